@@ -1,0 +1,40 @@
+package com.belritra.datacapture.barcode.internal
+
+import android.view.View
+
+/**
+ * Runs the target's animation with the given value 350 ms after being invoked.
+ */
+internal class DelayedViewAction(
+    private val target: DelayedAnimationTarget,
+    private val delay: Float,
+    private val callback: () -> Unit
+) : () -> Unit {
+
+    /**
+     * The target must be a View or the cast throws. The wait is a fixed 350 ms; delay is passed to
+     * animateTo and is not the wait.
+     */
+    private fun scheduleDelayed() {
+        (target as View).postDelayed(
+            {
+                runWithDelay(target, delay, callback)
+            },
+            350
+        )
+    }
+
+    override fun invoke() {
+        scheduleDelayed()
+    }
+
+    private companion object {
+        private fun runWithDelay(
+            target: DelayedAnimationTarget,
+            delay: Float,
+            callback: () -> Unit
+        ) {
+            target.animateTo(delay, DelayedRunnable(target, callback))
+        }
+    }
+}

@@ -1,0 +1,15 @@
+@file:JvmName("LaserlineViewfinderUtilsKt")
+
+package com.belritra.datacapture.core.ui.viewfinder.serialization
+
+import com.belritra.datacapture.core.internal.module.serialization.NativeEnumSerializer
+import com.belritra.datacapture.core.ui.viewfinder.LaserlineViewfinderStyle
+import com.belritra.datacapture.core.ui.viewfinder.toNative
+
+/**
+ * The native serializer takes the native enum, hence toNative first; JvmName keeps the Java class
+ * from becoming LaserlineViewfinderUtilsKtKt.
+ */
+@Deprecated(message = "The LaserlineViewfinderStyle will be removed in the future")
+internal fun LaserlineViewfinderStyle.toJson(): String =
+    NativeEnumSerializer.laserlineViewfinderStyleToString(this.toNative())

@@ -1,0 +1,12 @@
+package com.belritra.internal.sdk.bar.https.belritra
+
+import javax.net.ssl.HttpsURLConnection
+
+internal interface SslSocketHandler {
+  /**
+   * Only sockets the connection creates afterwards use the new factory, so call this before it
+   * connects.
+   */
+  fun secureConnection(connection: HttpsURLConnection)
+  fun allowExpiredCertificates(allow: Boolean)
+}

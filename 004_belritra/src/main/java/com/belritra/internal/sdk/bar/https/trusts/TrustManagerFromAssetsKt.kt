@@ -1,0 +1,32 @@
+package com.belritra.internal.sdk.bar.https.trusts
+
+import com.belritra.internal.sdk.bar.BarContext
+import java.security.KeyStore
+import java.security.cert.CertificateFactory
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
+
+/**
+ * Only the first certificate in the asset is read; failures opening or parsing it propagate to the
+ * caller.
+ */
+internal fun trustManagerFromAsset(certificateAssetName: String): ExtendedX509TrustManager {
+    val stream =
+        BarContext.applicationContext.assets.open(certificateAssetName)
+    val cf = CertificateFactory.getInstance("X.509")
+
+    val certificate = stream.use {
+        cf.generateCertificate(it)
+    }
+
+    val ks = KeyStore.getInstance(KeyStore.getDefaultType())
+    // Loading with null creates an empty in-memory key store holding just that certificate.
+    ks.load(null, null)
+    ks.setCertificateEntry("belritra_certificate", certificate)
+
+    val tmf =
+        TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+    tmf.init(ks)
+    val trustManager = tmf.trustManagers[0] as X509TrustManager
+    return WrapperX509TrustManager(trustManager)
+}
