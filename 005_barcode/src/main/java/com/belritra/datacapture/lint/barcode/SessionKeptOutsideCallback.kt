@@ -78,7 +78,7 @@ class SessionKeptOutsideCallback : Detector(), SourceCodeScanner {
                         }
                         context.report(
                             issue = session.issue,
-                            scopeElement = node,
+                            scope = node,
                             location = context.getLocation(node),
                             message = message,
                         )
@@ -94,7 +94,7 @@ class SessionKeptOutsideCallback : Detector(), SourceCodeScanner {
                 if (refersTo(node, parameter) && !isStoredValue(node) && isCapturedForLater(node, callback)) {
                     context.report(
                         issue = session.issue,
-                        scopeElement = node,
+                        scope = node,
                         location = context.getLocation(node),
                         message = "`${parameter.name}` is used in code that runs after the listener callback " +
                             "returns. Copy what you need from the session before leaving the callback.",
@@ -150,7 +150,7 @@ class SessionKeptOutsideCallback : Detector(), SourceCodeScanner {
         }
         // Only collection-typed properties need copying. A single barcode property is not a
         // Collection or Map, so storing it is allowed.
-        if (!qualified.expressionType.isCollection()) {
+        if (!qualified.getExpressionType().isCollection()) {
             return null
         }
         // The message quotes the source text, for example `session.newlyRecognizedBarcodes`.

@@ -74,7 +74,7 @@ class SessionResetOutsideCallback : Detector(), SourceCodeScanner {
             // The `true` argument skips `current` itself, so after `current` is set to a lambda or
             // object expression, the search resumes from its enclosing element rather than finding
             // it again. Each pass moves outward, so the loop ends.
-            when (val parent = getParentOfType(current, true, UMethod::class.java, ULambdaExpression::class.java)) {
+            when (val parent = current.getParentOfType(true, UMethod::class.java, ULambdaExpression::class.java)) {
                 // Inside a method: fine if it receives the session, otherwise keep walking from the
                 // object expression that implements this method (an inline anonymous class),
                 // unless that object may run later.

@@ -98,7 +98,7 @@ class ViewLifecycleNotForwarded : Detector(), SourceCodeScanner {
             issue = issueFor(view),
             scope = node,
             location = context.getCallLocation(node, includeReceiver = true, includeArguments = false),
-            message = "${missing.codeList()} of this `${view.simpleName}` $what not called here, and the view is not passed on",
+            message = "${codeList(missing)} of this `${view.simpleName}` $what not called here, and the view is not passed on",
         )
     }
 
@@ -265,7 +265,7 @@ class ViewLifecycleNotForwarded : Detector(), SourceCodeScanner {
                 briefDescription = "`${view.simpleName}` lifecycle not forwarded",
                 explanation = """
                     `${view.simpleName}` needs the lifecycle of the screen that shows it: call its
-                    ${view.lifecycleMethods.codeList()} from the matching callbacks of the hosting Activity or
+                    ${codeList(view.lifecycleMethods)} from the matching callbacks of the hosting Activity or
                     Fragment. ${consequences.joinToString("; ").replaceFirstChar { it.uppercase() }}.
                 """.trimIndent(),
                 category = Category.CORRECTNESS,
