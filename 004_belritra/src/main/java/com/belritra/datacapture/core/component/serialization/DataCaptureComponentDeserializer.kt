@@ -1,0 +1,4 @@
+package com.belritra.datacapture.core.component.serialization
+
+/** A deserializer of data capture components. */
+interface DataCaptureComponentDeserializer

@@ -1,0 +1,13 @@
+package com.belritra.datacapture.core.internal.sdk.capture;
+
+import androidx.annotation.NonNull;
+
+import com.belritra.datacapture.internal.sdk.annotations.DjinniGenerated;
+
+/**
+ * The engine's data capture context. Instances come from create.
+ */
+@DjinniGenerated
+public abstract class NativeDataCaptureContext {
+	public static native @NonNull NativeDataCaptureContext create();
+}

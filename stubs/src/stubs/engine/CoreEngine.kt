@@ -1,0 +1,57 @@
+// Stand-in for the native core engine (libsdc-core): the data capture context, JSON values and
+// the resource loader that the engine loads its files through. Robolectric shadows of the static
+// native factories hand out these plain implementations.
+package stubs.engine
+
+import com.belritra.datacapture.core.internal.sdk.capture.NativeDataCaptureContext
+import com.belritra.datacapture.core.internal.sdk.capture.NativeResourceLoader
+import com.belritra.datacapture.core.internal.sdk.json.NativeJsonValue
+import org.json.JSONObject
+import org.json.JSONTokener
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/** The engine's state that the stand-ins share. */
+object CoreEngine {
+    /** The loaders installed through NativeResourceLoader.setLoader, in order. */
+    val resourceLoaders = mutableListOf<NativeResourceLoader>()
+}
+
+class StubDataCaptureContext : NativeDataCaptureContext()
+
+/** A JSON value parsed with org.json; its string form is its JSON text. */
+class StubJsonValue(val value: Any?) : NativeJsonValue() {
+    val objectValue: JSONObject
+        get() = value as? JSONObject ?: throw IllegalArgumentException("Expected a JSON object: $this")
+
+    override fun toString(): String = if (value is String) JSONObject.quote(value) else value.toString()
+}
+
+@Implements(NativeDataCaptureContext::class)
+class ShadowNativeDataCaptureContext {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun create(): NativeDataCaptureContext = StubDataCaptureContext()
+    }
+}
+
+@Implements(NativeJsonValue::class)
+class ShadowNativeJsonValue {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun fromString(json: String): NativeJsonValue = StubJsonValue(JSONTokener(json).nextValue())
+    }
+}
+
+@Implements(NativeResourceLoader::class)
+class ShadowNativeResourceLoader {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun setLoader(loader: NativeResourceLoader) {
+            CoreEngine.resourceLoaders.add(loader)
+        }
+    }
+}
