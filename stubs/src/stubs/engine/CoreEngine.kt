@@ -1,11 +1,14 @@
-// Stand-in for the native core engine (libsdc-core): the data capture context, JSON values and
-// the resource loader that the engine loads its files through. Robolectric shadows of the static
+// Stand-in for the native core engine (libsdc-core): the data capture context, JSON values, the
+// resource loader that the engine loads its files through, and the factory that the engine creates
+// its HTTPS sessions with. Robolectric shadows of the static
 // native factories hand out these plain implementations.
 package stubs.engine
 
 import com.belritra.datacapture.core.internal.sdk.capture.NativeDataCaptureContext
 import com.belritra.datacapture.core.internal.sdk.capture.NativeResourceLoader
 import com.belritra.datacapture.core.internal.sdk.json.NativeJsonValue
+import com.belritra.internal.sdk.bar.https.NativeHttps
+import com.belritra.internal.sdk.bar.https.NativeHttpsSessionFactory
 import org.json.JSONObject
 import org.json.JSONTokener
 import org.robolectric.annotation.Implementation
@@ -15,6 +18,9 @@ import org.robolectric.annotation.Implements
 object CoreEngine {
     /** The loaders installed through NativeResourceLoader.setLoader, in order. */
     val resourceLoaders = mutableListOf<NativeResourceLoader>()
+
+    /** The factory installed through NativeHttps.setFactory. */
+    var httpsSessionFactory: NativeHttpsSessionFactory? = null
 }
 
 class StubDataCaptureContext : NativeDataCaptureContext()
@@ -52,6 +58,17 @@ class ShadowNativeResourceLoader {
         @Implementation
         fun setLoader(loader: NativeResourceLoader) {
             CoreEngine.resourceLoaders.add(loader)
+        }
+    }
+}
+
+@Implements(NativeHttps::class)
+class ShadowNativeHttps {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun setFactory(factory: NativeHttpsSessionFactory) {
+            CoreEngine.httpsSessionFactory = factory
         }
     }
 }

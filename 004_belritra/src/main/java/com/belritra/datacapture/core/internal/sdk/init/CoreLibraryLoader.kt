@@ -4,6 +4,7 @@ import android.content.Context
 import com.belritra.datacapture.core.internal.sdk.capture.NativeResourceLoader
 import com.belritra.datacapture.core.internal.sdk.capture.ResourceLoader
 import com.belritra.internal.sdk.bar.BarContext
+import com.belritra.internal.sdk.bar.https.Https
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -18,6 +19,7 @@ object CoreLibraryLoader {
         if (initialized.compareAndSet(false, true)) {
             BarContext.applicationContext = context.applicationContext
             System.loadLibrary("sdc-core")
+            Https.init()
             NativeResourceLoader.setLoader(ResourceLoader())
         }
     }

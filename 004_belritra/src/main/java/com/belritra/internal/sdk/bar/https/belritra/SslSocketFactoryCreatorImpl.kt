@@ -6,7 +6,7 @@ import javax.net.ssl.SSLSocketFactory
 
 internal class SslSocketFactoryCreatorImpl(trustFactory: TrustFactory) : SslSocketFactoryCreator {
 
-  private val trusts: Array<ExtendedX509TrustManager> by lazy(TrustsInitializer(trustFactory))
+  internal val trusts: Array<ExtendedX509TrustManager> by lazy(TrustsInitializer(trustFactory))
   private val socketFactory: SSLSocketFactory by lazy(SocketFactoryInitializer(this))
 
   override fun get(): SSLSocketFactory = socketFactory

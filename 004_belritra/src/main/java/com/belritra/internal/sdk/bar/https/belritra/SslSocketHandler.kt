@@ -2,7 +2,7 @@ package com.belritra.internal.sdk.bar.https.belritra
 
 import javax.net.ssl.HttpsURLConnection
 
-internal interface SslSocketHandler {
+interface SslSocketHandler {
   /**
    * Only sockets the connection creates afterwards use the new factory, so call this before it
    * connects.

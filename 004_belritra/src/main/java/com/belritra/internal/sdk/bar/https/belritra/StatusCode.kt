@@ -1,7 +1,7 @@
 package com.belritra.internal.sdk.bar.https.belritra
 
 @JvmInline
-internal value class StatusCode(val code: Int) {
+value class StatusCode(val code: Int) {
   /**
    * Only 2xx counts as success; redirects such as 301 or 304 do not.
    */

@@ -3,7 +3,7 @@ package com.belritra.internal.sdk.bar.https.belritra
 import java.io.InputStream
 import java.io.OutputStream
 
-internal interface TaskBackend {
+interface TaskBackend {
   @Throws(BelritraHttpsTaskError::class)
   fun open()
 
@@ -13,11 +13,11 @@ internal interface TaskBackend {
   @Throws(BelritraHttpsTaskError::class)
   fun writeToRemoteStream(): OutputStream?
 
-  @Throws(BelritraHttpsTaskError::class)
-  fun getStatusCode(): StatusCode
+  @get:Throws(BelritraHttpsTaskError::class)
+  val statusCode: StatusCode
 
   @Throws(BelritraHttpsTaskError::class)
-  fun rawHeaders(): Map<String, List<String>>
+  fun rawHeaders(): Map<String?, List<String?>>
 
   @Throws(BelritraHttpsTaskError::class)
   fun readFromRemoteStream(): InputStream

@@ -5,7 +5,7 @@ import com.belritra.internal.sdk.bar.https.belritra.client.TaskInterceptor
 /**
  * Receives the events of a task.
  */
-internal interface TaskListener {
+interface TaskListener {
   fun onEvent(event: Event)
 
   /**

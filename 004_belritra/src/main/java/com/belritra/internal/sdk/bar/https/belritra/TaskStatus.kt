@@ -5,7 +5,7 @@ import com.belritra.internal.sdk.bar.https.NativeHttpsResponse
 /**
  * Represents the status of a task.
  */
-internal sealed interface TaskStatus {
+sealed interface TaskStatus {
 
   /**
    * Completed and Canceled carry no progress value; only Active states do. Progress does not
