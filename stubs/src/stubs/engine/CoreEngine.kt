@@ -1,9 +1,13 @@
-// Stand-in for the native core engine (libsdc-core): the data capture context, JSON values, the
-// resource loader that the engine loads its files through, and the factory that the engine creates
-// its HTTPS sessions with. Robolectric shadows of the static
+// Stand-in for the native core engine (libsdc-core): the data capture context, JSON values and the
+// names of enum values in JSON, the resource loader that the engine loads its files through, and
+// the factory that the engine creates its HTTPS sessions with. Robolectric shadows of the static
 // native factories hand out these plain implementations.
 package stubs.engine
 
+import com.belritra.datacapture.core.internal.module.serialization.NativeEnumDeserializer
+import com.belritra.datacapture.core.internal.module.serialization.NativeEnumSerializer
+import com.belritra.datacapture.core.internal.module.source.NativeCamera
+import com.belritra.datacapture.core.internal.module.ui.viewfinder.NativeLaserlineViewfinderStyle
 import com.belritra.datacapture.core.internal.sdk.capture.NativeDataCaptureContext
 import com.belritra.datacapture.core.internal.sdk.capture.NativeResourceLoader
 import com.belritra.datacapture.core.internal.sdk.json.NativeJsonValue
@@ -23,7 +27,13 @@ object CoreEngine {
     var httpsSessionFactory: NativeHttpsSessionFactory? = null
 }
 
-class StubDataCaptureContext : NativeDataCaptureContext()
+class StubDataCaptureContext : NativeDataCaptureContext() {
+    var camera: NativeCamera? = null
+
+    override fun setFrameSource(frameSource: NativeCamera?) {
+        camera = frameSource
+    }
+}
 
 /** A JSON value parsed with org.json; its string form is its JSON text. */
 class StubJsonValue(val value: Any?) : NativeJsonValue() {
@@ -69,6 +79,29 @@ class ShadowNativeHttps {
         @Implementation
         fun setFactory(factory: NativeHttpsSessionFactory) {
             CoreEngine.httpsSessionFactory = factory
+        }
+    }
+}
+
+@Implements(NativeEnumSerializer::class)
+class ShadowNativeEnumSerializer {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun laserlineViewfinderStyleToString(style: NativeLaserlineViewfinderStyle): String = JSONObject.quote(style.name.lowercase())
+    }
+}
+
+@Implements(NativeEnumDeserializer::class)
+class ShadowNativeEnumDeserializer {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun laserlineViewfinderStyleFromJsonString(json: String): NativeLaserlineViewfinderStyle {
+            val name = runCatching { JSONTokener(json).nextValue() }.getOrNull() as? String
+                ?: throw IllegalArgumentException("Expected a JSON string: $json")
+            return NativeLaserlineViewfinderStyle.entries.firstOrNull { it.name.equals(name, ignoreCase = true) }
+                ?: throw IllegalArgumentException("Unknown laserline viewfinder style: $name")
         }
     }
 }

@@ -1,7 +1,10 @@
 package com.belritra.datacapture.core.capture
 
 import com.belritra.datacapture.core.internal.sdk.capture.NativeDataCaptureContext
+import com.belritra.datacapture.core.source.Camera
+import com.belritra.datacapture.core.source.FrameSource
 import com.belritra.datacapture.tools.internal.sdk.NativeImpl
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The context that capture modes, frame sources and components run in.
@@ -10,6 +13,18 @@ class DataCaptureContext internal constructor(private val impl: NativeDataCaptur
 
     @NativeImpl
     fun _impl(): NativeDataCaptureContext = impl
+
+    /** The source that the context takes its frames from. */
+    var frameSource: FrameSource? = null
+        private set
+
+    internal val frameSourceObservers = CopyOnWriteArrayList<(FrameSource?) -> Unit>()
+
+    fun setFrameSource(frameSource: FrameSource?) {
+        this.frameSource = frameSource
+        impl.setFrameSource((frameSource as? Camera)?._impl())
+        frameSourceObservers.forEach { it(frameSource) }
+    }
 
     companion object {
         /** Creates a context on the engine. */

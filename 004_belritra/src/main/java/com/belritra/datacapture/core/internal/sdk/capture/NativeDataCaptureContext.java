@@ -1,6 +1,9 @@
 package com.belritra.datacapture.core.internal.sdk.capture;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belritra.datacapture.core.internal.module.source.NativeCamera;
 
 import com.belritra.datacapture.internal.sdk.annotations.DjinniGenerated;
 
@@ -10,4 +13,6 @@ import com.belritra.datacapture.internal.sdk.annotations.DjinniGenerated;
 @DjinniGenerated
 public abstract class NativeDataCaptureContext {
 	public static native @NonNull NativeDataCaptureContext create();
+
+	public abstract void setFrameSource(@Nullable NativeCamera frameSource);
 }

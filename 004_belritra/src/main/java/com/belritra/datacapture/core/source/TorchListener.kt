@@ -1,0 +1,6 @@
+package com.belritra.datacapture.core.source
+
+/** Told when a camera's torch is switched. */
+interface TorchListener {
+    fun onTorchStateChanged(state: TorchState)
+}

@@ -1,0 +1,87 @@
+package com.belritra.datacapture.core.ui
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.MotionEvent
+import android.view.ScaleGestureDetector
+import android.view.View
+import android.widget.RelativeLayout
+import com.belritra.datacapture.core.capture.DataCaptureContext
+import com.belritra.datacapture.core.common.geometry.Anchor
+import com.belritra.datacapture.core.internal.module.ui.control.ControlLayout
+import com.belritra.datacapture.core.internal.module.ui.video.NativeVideoPreview
+import com.belritra.datacapture.core.ui.control.Control
+import com.belritra.datacapture.core.ui.gesture.PinchToZoom
+import com.belritra.datacapture.core.ui.gesture.ZoomGesture
+
+/**
+ * Shows the camera preview of a data capture context, with overlays above it and controls on top.
+ */
+@SuppressLint("ViewConstructor")
+class DataCaptureView(
+    context: Context,
+    private val dataCaptureContext: DataCaptureContext,
+    videoPreview: NativeVideoPreview,
+) : RelativeLayout(context) {
+
+    internal var _optimizesRendering = true
+
+    private val controlLayout = ControlLayout(context)
+    private val overlays = mutableListOf<View>()
+    private var zoomGesture: ZoomGesture? = PinchToZoom()
+
+    private val pinchDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        override fun onScaleEnd(detector: ScaleGestureDetector) {
+            (zoomGesture as? PinchToZoom)?.run { if (detector.scaleFactor >= 1f) triggerZoomIn() else triggerZoomOut() }
+        }
+    })
+
+    val controls: List<Control>
+        get() = controlLayout.controlList
+
+    var logoAnchor: Anchor = Anchor.BOTTOM_RIGHT
+
+    var logoStyle: LogoStyle = LogoStyle.EXTENDED
+
+    init {
+        addView(videoPreview.createView(context), LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(controlLayout, ControlLayout.topLeftLayoutParams)
+        dataCaptureContext.frameSourceObservers.add(controlLayout::setFrameSource)
+        controlLayout.setFrameSource(dataCaptureContext.frameSource)
+    }
+
+    fun addControl(control: Control) {
+        controlLayout.addControl(control)
+    }
+
+    fun removeControl(control: Control) {
+        controlLayout.removeControl(control)
+    }
+
+    /** Adds [overlay] above the preview and the overlays added before it, below the controls. */
+    fun addOverlay(overlay: View) {
+        if (overlay in overlays) return
+        overlays.add(overlay)
+        addView(overlay, indexOfChild(controlLayout), LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    fun removeOverlay(overlay: View) {
+        if (overlays.remove(overlay)) removeView(overlay)
+    }
+
+    fun getZoomGesture(): ZoomGesture? = zoomGesture
+
+    /** Null takes zooming by gesture away. */
+    fun setZoomGesture(zoomGesture: ZoomGesture?) {
+        this.zoomGesture = zoomGesture
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(event: MotionEvent): Boolean = pinchDetector.onTouchEvent(event) || super.onTouchEvent(event)
+
+    companion object {
+        @JvmStatic
+        fun newInstance(context: Context, dataCaptureContext: DataCaptureContext): DataCaptureView =
+            DataCaptureView(context, dataCaptureContext, NativeVideoPreview.create())
+    }
+}

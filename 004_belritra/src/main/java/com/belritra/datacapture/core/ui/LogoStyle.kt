@@ -1,0 +1,7 @@
+package com.belritra.datacapture.core.ui
+
+/** How the logo on a [DataCaptureView] is drawn. */
+enum class LogoStyle {
+    MINIMAL,
+    EXTENDED,
+}
