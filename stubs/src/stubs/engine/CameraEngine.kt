@@ -1,11 +1,15 @@
 // Stand-in for the device's camera and the engine's camera preview: a world-facing camera whose
-// torch follows the desired state (AUTO keeps it off) and whose zoom the pinch-to-zoom gesture
-// steps; a preview that shows a plain dark surface. Robolectric shadows of the static native
+// torch follows the desired state (AUTO keeps it off), whose zoom the pinch-to-zoom gesture steps,
+// and whose frames show a scene of barcodes on a shelf (set by the example or a test), ten frames a
+// second on the main looper while a context runs a mode on it; a preview that shows a plain dark
+// surface. Robolectric shadows of the static native
 // factories hand them out.
 package stubs.engine
 
 import android.content.Context
 import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import com.belritra.datacapture.core.internal.module.source.NativeCamera
 import com.belritra.datacapture.core.internal.module.source.NativeCameraListener
@@ -18,6 +22,9 @@ import com.belritra.datacapture.core.source.CameraPosition
 import com.belritra.datacapture.core.source.TorchState
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+
+/** A barcode of the scene: its data, the center of its 120x60 pixel box on the preview, its tray. */
+data class SceneBarcode(val data: String, val x: Float, val y: Float, val tray: Int)
 
 /** The device's one world-facing camera. */
 class StubCamera(settings: NativeCameraSettings) : NativeCamera() {
@@ -42,6 +49,29 @@ class StubCamera(settings: NativeCameraSettings) : NativeCamera() {
         this.listener = listener
     }
 
+    /** What the camera looks at. */
+    var scene: List<SceneBarcode> = emptyList()
+
+    private val handler = Handler(Looper.getMainLooper())
+    private var frameConsumer: ((List<SceneBarcode>) -> Unit)? = null
+    private val frame = object : Runnable {
+        override fun run() {
+            frameConsumer?.invoke(scene)
+            handler.postDelayed(this, FRAME_MILLIS)
+        }
+    }
+
+    fun startFrames(consumer: (List<SceneBarcode>) -> Unit) {
+        stopFrames()
+        frameConsumer = consumer
+        handler.post(frame)
+    }
+
+    fun stopFrames() {
+        frameConsumer = null
+        handler.removeCallbacks(frame)
+    }
+
     /** The device switched the torch, as asked or by itself. */
     fun reportTorchState(state: TorchState) {
         torchState = state
@@ -57,6 +87,7 @@ class StubCamera(settings: NativeCameraSettings) : NativeCamera() {
 
     companion object {
         const val MAX_ZOOM = 8f
+        const val FRAME_MILLIS = 100L
         var device: StubCamera? = null
     }
 }

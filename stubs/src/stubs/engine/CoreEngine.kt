@@ -1,4 +1,5 @@
-// Stand-in for the native core engine (libsdc-core): the data capture context, JSON values and the
+// Stand-in for the native core engine (libsdc-core): the data capture context (it runs its mode on
+// the frames of its camera), JSON values and the
 // names of enum values in JSON, the resource loader that the engine loads its files through, and
 // the factory that the engine creates its HTTPS sessions with. Robolectric shadows of the static
 // native factories hand out these plain implementations.
@@ -9,6 +10,7 @@ import com.belritra.datacapture.core.internal.module.serialization.NativeEnumSer
 import com.belritra.datacapture.core.internal.module.source.NativeCamera
 import com.belritra.datacapture.core.internal.module.ui.viewfinder.NativeLaserlineViewfinderStyle
 import com.belritra.datacapture.core.internal.sdk.capture.NativeDataCaptureContext
+import com.belritra.datacapture.core.internal.sdk.capture.NativeDataCaptureMode
 import com.belritra.datacapture.core.internal.sdk.capture.NativeResourceLoader
 import com.belritra.datacapture.core.internal.sdk.json.NativeJsonValue
 import com.belritra.internal.sdk.bar.https.NativeHttps
@@ -27,12 +29,41 @@ object CoreEngine {
     var httpsSessionFactory: NativeHttpsSessionFactory? = null
 }
 
+/** A context that runs its mode on the frames of its camera while both are set. */
 class StubDataCaptureContext : NativeDataCaptureContext() {
     var camera: NativeCamera? = null
+        private set
+    var mode: NativeDataCaptureMode? = null
+        private set
+    private var imuEnabled = false
 
     override fun setFrameSource(frameSource: NativeCamera?) {
+        (camera as? StubCamera)?.stopFrames()
         camera = frameSource
+        startFrames()
     }
+
+    override fun setMode(mode: NativeDataCaptureMode?) {
+        this.mode = mode
+        startFrames()
+    }
+
+    override fun isImuEnabled(): Boolean = imuEnabled
+
+    override fun setShouldUseImuData(shouldUse: Boolean) {
+        imuEnabled = shouldUse
+    }
+
+    private fun startFrames() {
+        val camera = camera as? StubCamera ?: return
+        val mode = mode as? FrameProcessor
+        if (mode == null) camera.stopFrames() else camera.startFrames(mode::process)
+    }
+}
+
+/** A mode of the stand-in engine, which processes what a camera frame shows. */
+interface FrameProcessor {
+    fun process(frame: List<SceneBarcode>)
 }
 
 /** A JSON value parsed with org.json; its string form is its JSON text. */

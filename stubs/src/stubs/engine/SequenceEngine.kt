@@ -1,11 +1,25 @@
-// Stand-in for the native BarcodeSequence engine (libsdc-barcode): the scan-area restriction
-// settings, which keep the values set.
+// Stand-in for the native BarcodeSequence engine (libsdc-barcode): the sequencing engine, which
+// computes each session from the frames of the camera stand-in's scene, and the scan-area
+// restriction settings, which keep the values set.
 package stubs.engine
 
 import android.graphics.Color
+import com.belritra.datacapture.barcode.data.Barcode
+import com.belritra.datacapture.barcode.internal.module.sequence.capture.NativeBarcodeSequence
+import com.belritra.datacapture.barcode.internal.module.sequence.capture.NativeBarcodeSequenceListener
+import com.belritra.datacapture.barcode.internal.module.sequence.capture.NativeBarcodeSequenceSettings
+import com.belritra.datacapture.barcode.internal.module.sequence.capture.NativeBarcodeSequenceState
 import com.belritra.datacapture.barcode.internal.module.sequence.ui.NativeBarcodeSequenceScanAreaRestrictionSettings
+import com.belritra.datacapture.barcode.sequence.capture.BarcodeSequenceSession
+import com.belritra.datacapture.barcode.sequence.capture.SequencedTrackedBarcode
+import com.belritra.datacapture.barcode.sequence.capture.ShelfSequencingOrientation
+import com.belritra.datacapture.barcode.sequence.capture.TrackedTray
 import com.belritra.datacapture.core.common.geometry.FloatWithUnit
 import com.belritra.datacapture.core.common.geometry.MeasureUnit
+import com.belritra.datacapture.core.common.geometry.Point
+import com.belritra.datacapture.core.common.geometry.Quadrilateral
+import com.belritra.datacapture.core.internal.module.source.NativeCameraSettings
+import com.belritra.datacapture.core.internal.sdk.capture.NativeDataCaptureMode
 import com.belritra.datacapture.core.internal.sdk.common.graphics.NativeColor
 import com.belritra.datacapture.core.internal.sdk.extensions.toNativeColor
 import org.robolectric.annotation.Implementation
@@ -39,5 +53,113 @@ class ShadowNativeBarcodeSequenceScanAreaRestrictionSettings {
         @JvmStatic
         @Implementation
         fun create(): NativeBarcodeSequenceScanAreaRestrictionSettings = StubScanAreaRestrictionSettings()
+    }
+}
+
+/**
+ * The sequencing engine: from each frame it sorts the scene's barcodes into their trays, orders the
+ * trays and the barcodes on each (by the shelf sequencing orientation), numbers them while
+ * sequencing, and reports the session; startSequencing, pauseSequencing, reset and stop move its
+ * state.
+ */
+class StubBarcodeSequence(private val settings: NativeBarcodeSequenceSettings) : NativeBarcodeSequence() {
+
+    private val mode = Mode()
+    private var listener: NativeBarcodeSequenceListener? = null
+    private val excluded = mutableSetOf<Int>()
+
+    var state = NativeBarcodeSequenceState.INITIALIZED
+        private set
+
+    private inner class Mode : NativeDataCaptureMode(), FrameProcessor {
+        override fun process(frame: List<SceneBarcode>) = this@StubBarcodeSequence.process(frame)
+    }
+
+    override fun getSettings() = settings
+
+    override fun asDataCaptureMode(): NativeDataCaptureMode = mode
+
+    override fun setListener(listener: NativeBarcodeSequenceListener?) {
+        this.listener = listener
+    }
+
+    override fun startSequencing() = moveTo(NativeBarcodeSequenceState.SEQUENCING, NativeBarcodeSequenceState.INITIALIZED, NativeBarcodeSequenceState.PAUSED)
+
+    override fun pauseSequencing() = moveTo(NativeBarcodeSequenceState.PAUSED, NativeBarcodeSequenceState.SEQUENCING)
+
+    override fun reset() {
+        excluded.clear()
+        moveTo(NativeBarcodeSequenceState.INITIALIZED, *NativeBarcodeSequenceState.entries.toTypedArray())
+    }
+
+    override fun stop() = moveTo(NativeBarcodeSequenceState.STOPPED, *NativeBarcodeSequenceState.entries.toTypedArray())
+
+    override fun setBarcodeExcluded(identifier: Int, excluded: Boolean) {
+        if (excluded) this.excluded.add(identifier) else this.excluded.remove(identifier)
+    }
+
+    private fun moveTo(next: NativeBarcodeSequenceState, vararg from: NativeBarcodeSequenceState) {
+        if (state !in from || state == next) return
+        state = next
+        listener?.onStateChanged(next)
+    }
+
+    fun process(frame: List<SceneBarcode>) {
+        if (state == NativeBarcodeSequenceState.STOPPED) return
+        val horizontal = settings.shelfSequencingOrientation == ShelfSequencingOrientation.HORIZONTAL
+        val across: (SceneBarcode) -> Float = { if (horizontal) it.y else it.x }
+        val along: (SceneBarcode) -> Float = { if (horizontal) it.x else it.y }
+        val trays = frame.withIndex().groupBy { it.value.tray }.values
+            .sortedBy { tray -> tray.map { across(it.value) }.average() }
+            .map { tray -> tray.sortedBy { along(it.value) } }
+        val sequencing = state != NativeBarcodeSequenceState.INITIALIZED
+        var next = 0
+        val barcodes = sortedMapOf<Int, SequencedTrackedBarcode>()
+        val trackedTrays = trays.mapIndexed { trayIndex, tray ->
+            tray.forEachIndexed { order, (identifier, barcode) ->
+                val sequenceIndex = if (sequencing && identifier !in excluded) next++ else -1
+                barcodes[identifier] = SequencedTrackedBarcode(identifier, Barcode(barcode.data), box(barcode), trayIndex, order, sequenceIndex)
+            }
+            val first = box(tray.first().value)
+            val last = box(tray.last().value)
+            TrackedTray(
+                trayIndex,
+                if (horizontal) {
+                    val y = tray.maxOf { box(it.value).bottomLeft.y } + LINE_GAP
+                    listOf(Point(first.topLeft.x, y), Point(last.topRight.x, y))
+                } else {
+                    val x = tray.maxOf { box(it.value).topRight.x } + LINE_GAP
+                    listOf(Point(x, first.topLeft.y), Point(x, last.bottomLeft.y))
+                },
+            )
+        }
+        listener?.onSessionUpdated(BarcodeSequenceSession(trackedTrays, barcodes))
+    }
+
+    private fun box(barcode: SceneBarcode): Quadrilateral {
+        val left = barcode.x - WIDTH / 2
+        val right = barcode.x + WIDTH / 2
+        val top = barcode.y - HEIGHT / 2
+        val bottom = barcode.y + HEIGHT / 2
+        return Quadrilateral(Point(left, top), Point(right, top), Point(right, bottom), Point(left, bottom))
+    }
+
+    private companion object {
+        const val WIDTH = 120f
+        const val HEIGHT = 60f
+        const val LINE_GAP = 20f
+    }
+}
+
+@Implements(NativeBarcodeSequence::class)
+class ShadowNativeBarcodeSequence {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun create(settings: NativeBarcodeSequenceSettings): NativeBarcodeSequence = StubBarcodeSequence(settings)
+
+        @JvmStatic
+        @Implementation
+        fun createRecommendedCameraSettings(): NativeCameraSettings = NativeCameraSettings(1.5f)
     }
 }

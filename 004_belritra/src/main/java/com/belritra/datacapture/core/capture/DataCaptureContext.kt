@@ -26,6 +26,28 @@ class DataCaptureContext internal constructor(private val impl: NativeDataCaptur
         frameSourceObservers.forEach { it(frameSource) }
     }
 
+    private var mode: DataCaptureMode? = null
+
+    /** Runs [mode] on this context's frames, in place of the current mode. */
+    fun setMode(mode: DataCaptureMode) {
+        if (mode === this.mode) return
+        removeCurrentMode()
+        this.mode = mode
+        impl.setMode(mode._dataCaptureModeImpl())
+        mode._setDataCaptureContext(this)
+    }
+
+    fun removeCurrentMode() {
+        val current = mode ?: return
+        mode = null
+        impl.setMode(null)
+        current._setDataCaptureContext(null)
+    }
+
+    fun _setShouldUseImuData(shouldUse: Boolean) {
+        impl.setShouldUseImuData(shouldUse)
+    }
+
     companion object {
         /** Creates a context on the engine. */
         @JvmStatic

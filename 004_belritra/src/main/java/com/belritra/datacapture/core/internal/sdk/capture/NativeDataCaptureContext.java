@@ -15,4 +15,11 @@ public abstract class NativeDataCaptureContext {
 	public static native @NonNull NativeDataCaptureContext create();
 
 	public abstract void setFrameSource(@Nullable NativeCamera frameSource);
+
+	/** Runs mode on the frames; null removes the current mode. */
+	public abstract void setMode(@Nullable NativeDataCaptureMode mode);
+
+	public abstract boolean isImuEnabled();
+
+	public abstract void setShouldUseImuData(boolean shouldUse);
 }
