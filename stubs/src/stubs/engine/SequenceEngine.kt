@@ -1,6 +1,7 @@
 // Stand-in for the native BarcodeSequence engine (libsdc-barcode): the sequencing engine, which
-// computes each session from the frames of the camera stand-in's scene, and the scan-area
-// restriction settings, which keep the values set.
+// computes each session from the frames of the camera stand-in's scene; the native state of the
+// sequence view and its settings, and the scan-area restriction settings, which keep the values set
+// (starting from the engine's defaults).
 package stubs.engine
 
 import android.graphics.Color
@@ -10,6 +11,10 @@ import com.belritra.datacapture.barcode.internal.module.sequence.capture.NativeB
 import com.belritra.datacapture.barcode.internal.module.sequence.capture.NativeBarcodeSequenceSettings
 import com.belritra.datacapture.barcode.internal.module.sequence.capture.NativeBarcodeSequenceState
 import com.belritra.datacapture.barcode.internal.module.sequence.ui.NativeBarcodeSequenceScanAreaRestrictionSettings
+import com.belritra.datacapture.barcode.internal.module.sequence.ui.NativeBarcodeSequenceView
+import com.belritra.datacapture.barcode.internal.module.sequence.ui.NativeBarcodeSequenceViewSettings
+import com.belritra.datacapture.core.common.geometry.Anchor
+import com.belritra.datacapture.core.internal.sdk.ui.style.NativeBrush
 import com.belritra.datacapture.barcode.sequence.capture.BarcodeSequenceSession
 import com.belritra.datacapture.barcode.sequence.capture.SequencedTrackedBarcode
 import com.belritra.datacapture.barcode.sequence.capture.ShelfSequencingOrientation
@@ -161,5 +166,116 @@ class ShadowNativeBarcodeSequence {
         @JvmStatic
         @Implementation
         fun createRecommendedCameraSettings(): NativeCameraSettings = NativeCameraSettings(1.5f)
+    }
+}
+
+class StubBarcodeSequenceView : NativeBarcodeSequenceView() {
+    private var removeBarcodeButtonText = "Remove"
+    override fun getRemoveBarcodeButtonText() = removeBarcodeButtonText
+    override fun setRemoveBarcodeButtonText(value: String) { removeBarcodeButtonText = value }
+    private var addBarcodeButtonText = "Add"
+    override fun getAddBarcodeButtonText() = addBarcodeButtonText
+    override fun setAddBarcodeButtonText(value: String) { addBarcodeButtonText = value }
+    private var initialGuidanceTitleText = "Capture a shelf"
+    override fun getInitialGuidanceTitleText() = initialGuidanceTitleText
+    override fun setInitialGuidanceTitleText(value: String) { initialGuidanceTitleText = value }
+    private var initialGuidanceDescriptionText = "Point the camera at the shelf, then tap the shutter to sequence its barcodes tray by tray."
+    override fun getInitialGuidanceDescriptionText() = initialGuidanceDescriptionText
+    override fun setInitialGuidanceDescriptionText(value: String) { initialGuidanceDescriptionText = value }
+    private var initialGuidanceButtonText = "Got it"
+    override fun getInitialGuidanceButtonText() = initialGuidanceButtonText
+    override fun setInitialGuidanceButtonText(value: String) { initialGuidanceButtonText = value }
+    private var rotateDeviceToCaptureText = ""
+    override fun getRotateDeviceToCaptureText() = rotateDeviceToCaptureText
+    override fun setRotateDeviceToCaptureText(value: String) { rotateDeviceToCaptureText = value }
+    private var pointShelfToCaptureText = "Point the camera at the shelf"
+    override fun getPointShelfToCaptureText() = pointShelfToCaptureText
+    override fun setPointShelfToCaptureText(value: String) { pointShelfToCaptureText = value }
+    private var nextShelfButtonLabel = "Next"
+    override fun getNextShelfButtonLabel() = nextShelfButtonLabel
+    override fun setNextShelfButtonLabel(value: String) { nextShelfButtonLabel = value }
+    private var redoShelfButtonLabel = "Redo"
+    override fun getRedoShelfButtonLabel() = redoShelfButtonLabel
+    override fun setRedoShelfButtonLabel(value: String) { redoShelfButtonLabel = value }
+    private var viewListButtonLabel = "List"
+    override fun getViewListButtonLabel() = viewListButtonLabel
+    override fun setViewListButtonLabel(value: String) { viewListButtonLabel = value }
+    private var redoShelfDialogTitleText = "Redo this shelf?"
+    override fun getRedoShelfDialogTitleText() = redoShelfDialogTitleText
+    override fun setRedoShelfDialogTitleText(value: String) { redoShelfDialogTitleText = value }
+    private var redoShelfDialogDescriptionText = "The barcodes sequenced on this shelf will be discarded."
+    override fun getRedoShelfDialogDescriptionText() = redoShelfDialogDescriptionText
+    override fun setRedoShelfDialogDescriptionText(value: String) { redoShelfDialogDescriptionText = value }
+    private var redoShelfDialogAcceptButtonText = "Redo"
+    override fun getRedoShelfDialogAcceptButtonText() = redoShelfDialogAcceptButtonText
+    override fun setRedoShelfDialogAcceptButtonText(value: String) { redoShelfDialogAcceptButtonText = value }
+    private var redoShelfDialogCancelButtonText = "Cancel"
+    override fun getRedoShelfDialogCancelButtonText() = redoShelfDialogCancelButtonText
+    override fun setRedoShelfDialogCancelButtonText(value: String) { redoShelfDialogCancelButtonText = value }
+    private var shouldShowShutterButton = true
+    override fun getShouldShowShutterButton() = shouldShowShutterButton
+    override fun setShouldShowShutterButton(value: Boolean) { shouldShowShutterButton = value }
+    private var shouldShowViewListButton = true
+    override fun getShouldShowViewListButton() = shouldShowViewListButton
+    override fun setShouldShowViewListButton(value: Boolean) { shouldShowViewListButton = value }
+    private var shouldShowNextButton = true
+    override fun getShouldShowNextButton() = shouldShowNextButton
+    override fun setShouldShowNextButton(value: Boolean) { shouldShowNextButton = value }
+    private var shouldShowRedoButton = true
+    override fun getShouldShowRedoButton() = shouldShowRedoButton
+    override fun setShouldShowRedoButton(value: Boolean) { shouldShowRedoButton = value }
+    private var shouldShowTrayIndicatorText = true
+    override fun getShouldShowTrayIndicatorText() = shouldShowTrayIndicatorText
+    override fun setShouldShowTrayIndicatorText(value: Boolean) { shouldShowTrayIndicatorText = value }
+    private var shouldShowTorchControl = true
+    override fun getShouldShowTorchControl() = shouldShowTorchControl
+    override fun setShouldShowTorchControl(value: Boolean) { shouldShowTorchControl = value }
+    private var torchControlPosition = Anchor.TOP_LEFT
+    override fun getTorchControlPosition() = torchControlPosition
+    override fun setTorchControlPosition(value: Anchor) { torchControlPosition = value }
+}
+
+@Implements(NativeBarcodeSequenceView::class)
+class ShadowNativeBarcodeSequenceView {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun create(): NativeBarcodeSequenceView = StubBarcodeSequenceView()
+    }
+}
+
+class StubBarcodeSequenceViewSettings : NativeBarcodeSequenceViewSettings() {
+    private var soundEnabled: Boolean = true
+    override fun getSoundEnabled() = soundEnabled
+    override fun setSoundEnabled(value: Boolean) { soundEnabled = value }
+    private var hapticEnabled: Boolean = true
+    override fun getHapticEnabled() = hapticEnabled
+    override fun setHapticEnabled(value: Boolean) { hapticEnabled = value }
+    private var shouldShowInitialGuidance: Boolean = true
+    override fun getShouldShowInitialGuidance() = shouldShowInitialGuidance
+    override fun setShouldShowInitialGuidance(value: Boolean) { shouldShowInitialGuidance = value }
+    private var trayIndicatorLineColor: NativeColor = Color.WHITE.toNativeColor()
+    override fun getTrayIndicatorLineColor() = trayIndicatorLineColor
+    override fun setTrayIndicatorLineColor(value: NativeColor) { trayIndicatorLineColor = value }
+    private var trayIndicatorLineSize: Float = 2f
+    override fun getTrayIndicatorLineSize() = trayIndicatorLineSize
+    override fun setTrayIndicatorLineSize(value: Float) { trayIndicatorLineSize = value }
+    private var trayIndicatorText: String = "Tray %d"
+    override fun getTrayIndicatorText() = trayIndicatorText
+    override fun setTrayIndicatorText(value: String) { trayIndicatorText = value }
+    private var highlightBrush: NativeBrush = NativeBrush(0xFF2EC1CE.toInt().toNativeColor(), Color.WHITE.toNativeColor(), 2f)
+    override fun getHighlightBrush() = highlightBrush
+    override fun setHighlightBrush(value: NativeBrush) { highlightBrush = value }
+    private var highlightTextColor: NativeColor = Color.WHITE.toNativeColor()
+    override fun getHighlightTextColor() = highlightTextColor
+    override fun setHighlightTextColor(value: NativeColor) { highlightTextColor = value }
+}
+
+@Implements(NativeBarcodeSequenceViewSettings::class)
+class ShadowNativeBarcodeSequenceViewSettings {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun create(): NativeBarcodeSequenceViewSettings = StubBarcodeSequenceViewSettings()
     }
 }

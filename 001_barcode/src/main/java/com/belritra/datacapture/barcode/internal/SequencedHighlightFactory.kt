@@ -104,7 +104,7 @@ internal object SequencedHighlightFactory {
         tagHighlight: TagHighlight,
         isIncorrect: Boolean
     ) {
-        tagHighlight.scale = 5f
+        tagHighlight.highlightScale = 5f
         // An incorrect tag ignores the configured brush and uses the default incorrect color.
         tagHighlight.backgroundColor = if (isIncorrect) {
             BarcodeSequenceViewDefaults.incorrectAndPausedHighlightColor

@@ -25,13 +25,13 @@ internal class TagHighlight(
     /**
      * Any change to the colors or text sets needsLayout, so the next update re-measures the view.
      */
-    @ColorInt
-    private var backgroundColor: Int by Delegates.observable(HighlightColors.backgroundColor) { _, _, _ ->
+    @get:ColorInt
+    var backgroundColor: Int by Delegates.observable(HighlightColors.backgroundColor) { _, _, _ ->
         needsLayout = true
     }
 
-    @ColorInt
-    private var textColor: Int by Delegates.observable(HighlightColors.textColor) { _, _, _ ->
+    @get:ColorInt
+    var textColor: Int by Delegates.observable(HighlightColors.textColor) { _, _, _ ->
         needsLayout = true
     }
 
@@ -39,7 +39,6 @@ internal class TagHighlight(
     var text: String? by Delegates.observable<String?>(null) { _, _, _ ->
         needsLayout = true
     }
-        private set
 
     /**
      * This one drawable is set as the background of every view this highlight creates; corners are

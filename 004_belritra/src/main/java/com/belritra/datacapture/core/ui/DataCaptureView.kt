@@ -69,6 +69,25 @@ class DataCaptureView(
         if (overlays.remove(overlay)) removeView(overlay)
     }
 
+    /** Moves the controls to [anchor] of the view. */
+    internal fun _setControlsAnchor(anchor: Anchor) {
+        val vertical = when (anchor) {
+            Anchor.TOP_LEFT, Anchor.TOP_CENTER, Anchor.TOP_RIGHT -> ALIGN_PARENT_TOP
+            Anchor.BOTTOM_LEFT, Anchor.BOTTOM_CENTER, Anchor.BOTTOM_RIGHT -> ALIGN_PARENT_BOTTOM
+            else -> CENTER_VERTICAL
+        }
+        val horizontal = when (anchor) {
+            Anchor.TOP_LEFT, Anchor.CENTER_LEFT, Anchor.BOTTOM_LEFT -> ALIGN_PARENT_LEFT
+            Anchor.TOP_RIGHT, Anchor.CENTER_RIGHT, Anchor.BOTTOM_RIGHT -> ALIGN_PARENT_RIGHT
+            else -> CENTER_HORIZONTAL
+        }
+        controlLayout.layoutParams = LayoutParams(ControlLayout.topLeftLayoutParams).apply {
+            addRule(vertical)
+            addRule(horizontal)
+            setMargins(leftMargin, topMargin, leftMargin, topMargin)
+        }
+    }
+
     fun getZoomGesture(): ZoomGesture? = zoomGesture
 
     /** Null takes zooming by gesture away. */

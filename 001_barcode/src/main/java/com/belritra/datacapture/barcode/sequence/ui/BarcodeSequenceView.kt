@@ -12,8 +12,6 @@ import com.belritra.datacapture.barcode.internal.AnnotationTrigger
 import com.belritra.datacapture.barcode.internal.AugmentationManagerFactory
 import com.belritra.datacapture.barcode.internal.CircleTrackedItem
 import com.belritra.datacapture.barcode.internal.ControlsLayout
-import com.belritra.datacapture.barcode.internal.DataCaptureViewHolder
-import com.belritra.datacapture.barcode.internal.DefaultHolderStyle
 import com.belritra.datacapture.barcode.internal.HighlightColorSource
 import com.belritra.datacapture.barcode.internal.ImuController
 import com.belritra.datacapture.barcode.internal.SequenceAugmentationManager
@@ -22,7 +20,6 @@ import com.belritra.datacapture.barcode.internal.SequencedHighlightFactory
 import com.belritra.datacapture.barcode.internal.SessionRunnable
 import com.belritra.datacapture.barcode.internal.ShelfControlButtons
 import com.belritra.datacapture.barcode.internal.ShelfView
-import com.belritra.datacapture.barcode.internal.ShutterLayoutParams
 import com.belritra.datacapture.barcode.internal.TrayIndicatorOverlay
 import com.belritra.datacapture.barcode.internal.TrayIndicatorRunnable
 import com.belritra.datacapture.barcode.internal.module.sequence.BarcodeSequenceFeedbackEmitter
@@ -31,6 +28,8 @@ import com.belritra.datacapture.barcode.internal.module.sequence.ui.NativeBarcod
 import com.belritra.datacapture.barcode.internal.module.ui.augmentations.annotations.PopoverAnnotation
 import com.belritra.datacapture.barcode.internal.module.ui.augmentations.annotations.popover.PopoverAnnotationButton
 import com.belritra.datacapture.barcode.internal.sdk.ui.InternalPropertyManager
+import com.belritra.datacapture.barcode.internal.sdk.ui.viewpositioner.DataCaptureViewHolder
+import com.belritra.datacapture.barcode.internal.sdk.ui.viewpositioner.SizingMode
 import com.belritra.datacapture.barcode.sequence.capture.BarcodeSequence
 import com.belritra.datacapture.barcode.sequence.capture.BarcodeSequenceState
 import com.belritra.datacapture.barcode.sequence.data.SequencedShelfModule
@@ -53,7 +52,7 @@ class BarcodeSequenceView private constructor(
     private val dataCaptureContext: DataCaptureContext,
     internal val settings: BarcodeSequenceViewSettings,
     internal val dataCaptureView: DataCaptureView,
-    private val presenter: SequenceViewPresenter
+    internal val presenter: SequenceViewPresenter
 ) : FrameLayout(context) {
 
     private val nativeView: NativeBarcodeSequenceView =
@@ -87,7 +86,7 @@ class BarcodeSequenceView private constructor(
     private val trayIndicatorOverlay: TrayIndicatorOverlay =
         TrayIndicatorOverlay(context, barcodeSequence, settings)
 
-    private val augmentationManager: SequenceAugmentationManager = AugmentationManagerFactory.create(
+    internal val augmentationManager: SequenceAugmentationManager = AugmentationManagerFactory.create(
         context,
         { listener, item ->
             when {
@@ -514,7 +513,7 @@ class BarcodeSequenceView private constructor(
         dataCaptureContext.setFrameSource(frameSource)
 
         val dataCaptureViewHolder = DataCaptureViewHolder(parentView.context, null, 0).apply {
-            style = DefaultHolderStyle()
+            sizingMode = SizingMode.Fill
         }
 
         // The emitter takes sound and haptics from the view settings, so changing them later in
@@ -548,11 +547,11 @@ class BarcodeSequenceView private constructor(
         // through ShutterLayoutParams.
         dataCaptureViewHolder.addView(
             presenter.shelfControls as ShelfControlButtons,
-            ShutterLayoutParams(
+            DataCaptureViewHolder.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             ).also {
-                it.anchorId = R.id.sc_shutter_button
+                it.shutterButtonId = R.id.sc_shutter_button
             }
         )
 
