@@ -70,7 +70,7 @@ internal class SequenceViewPresenter(
         (shelfView as ShelfView).text = when {
             rotateDevice -> rotateDeviceToCaptureText
             sequencedShelfModule?.barcodes.isNullOrEmpty() -> pointShelfToCaptureText
-            else -> "${sequencedShelfModule!!.barcodes.size}"
+            else -> "${sequencedShelfModule!!.barcodes.size} barcodes sequenced"
         }
         updateButtons()
     }
