@@ -544,7 +544,7 @@ class BarcodeSequenceView private constructor(
         presenter.listener = PresenterListener(this)
         presenter.dataCaptureViewHolder = dataCaptureViewHolder
         // The shelf controls take full height and are positioned relative to the shutter button id
-        // through ShutterLayoutParams.
+        // through the holder's layout params.
         dataCaptureViewHolder.addView(
             presenter.shelfControls as ShelfControlButtons,
             DataCaptureViewHolder.LayoutParams(

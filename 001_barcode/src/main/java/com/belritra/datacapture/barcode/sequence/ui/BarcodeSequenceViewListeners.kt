@@ -9,6 +9,7 @@ import com.belritra.datacapture.barcode.internal.module.ui.augmentations.annotat
 import com.belritra.datacapture.barcode.internal.sdk.ui.InternalPropertyManager
 import com.belritra.datacapture.barcode.sequence.capture.BarcodeSequenceInternalListener
 import com.belritra.datacapture.barcode.sequence.capture.BarcodeSequenceSession
+import com.belritra.datacapture.barcode.sequence.capture.BarcodeSequenceState
 import com.belritra.datacapture.core.internal.sdk.extensions.runOnMainThread
 
 /** Hands the mode's sessions to the view's augmentations, and its states to the view. */
@@ -32,7 +33,7 @@ internal class SequenceListener(private val view: BarcodeSequenceView) : Barcode
 internal class PresenterListener(private val view: BarcodeSequenceView) : SequenceViewPresenter.Listener {
 
     override fun onShutterTapped() {
-        if (view.state == com.belritra.datacapture.barcode.sequence.capture.BarcodeSequenceState.SEQUENCING) {
+        if (view.state == BarcodeSequenceState.SEQUENCING) {
             view.pauseSequencing()
         } else {
             view.startSequencing()
@@ -53,13 +54,12 @@ internal class PresenterListener(private val view: BarcodeSequenceView) : Sequen
     }
 }
 
-/** Takes the barcode of a popover out of the sequence, or puts it back, and gives feedback. */
+/** Takes the barcode of a popover out of the sequence, or puts it back. */
 internal class AnnotationListener(private val view: BarcodeSequenceView) : PopoverAnnotationListener {
 
     override fun onPopoverButtonTapped(annotation: PopoverAnnotation, button: PopoverAnnotationButton, index: Int) {
         val item = annotation.trackedItem as? CircleTrackedItem ?: return
         view.barcodeSequence._impl().setBarcodeExcluded(item.identifier, item.trackedBarcode.sequenceIndex() >= 0)
-        view.barcodeSequence.feedbackEmitter?.emitFeedback()
     }
 }
 
