@@ -113,6 +113,14 @@ class HttpsSessionTest {
     }
 
     @Test
+    fun taskOutlivingTheTimeoutIsCanceledAsTimedOut() {
+        val session = CoreEngine.httpsSessionFactory!!.create(NativeHttpsSessionConfiguration(0.3, true))
+        val task = run(session, request(server, "/slow", NativeHttpsMethod.GET))
+        assertEquals(NativeHttpsTaskState.CANCELLED, task.state)
+        assertTrue(task.error!!.isTimeout)
+    }
+
+    @Test
     fun expiredCertificateIsRefusedUntilAllowed() {
         val session = session()
         val refused = run(session, request(expiredServer, "/hello", NativeHttpsMethod.GET))
@@ -194,6 +202,7 @@ class HttpsSessionTest {
             httpsConfigurator = HttpsConfigurator(ssl)
             createContext("/") { exchange ->
                 hits.incrementAndGet()
+                if (exchange.requestURI.path == "/slow") Thread.sleep(1500)
                 val body = exchange.requestBody.readBytes().decodeToString()
                 val name = exchange.requestHeaders.getFirst("X-Name")?.let { " $it" }.orEmpty()
                 val (code, answer) = when {
