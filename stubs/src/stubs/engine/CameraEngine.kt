@@ -32,9 +32,6 @@ class StubCamera(settings: NativeCameraSettings) : NativeCamera() {
     private var desiredTorchState = TorchState.AUTO
     private var listener: NativeCameraListener? = null
 
-    var torchState = TorchState.OFF
-        private set
-
     var zoomFactor = settings.zoomFactor
         private set
 
@@ -74,7 +71,6 @@ class StubCamera(settings: NativeCameraSettings) : NativeCamera() {
 
     /** The device switched the torch, as asked or by itself. */
     fun reportTorchState(state: TorchState) {
-        torchState = state
         listener?.onTorchStateChanged(state)
     }
 

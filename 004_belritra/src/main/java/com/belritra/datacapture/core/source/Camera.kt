@@ -49,10 +49,6 @@ class Camera private constructor(private val impl: NativeCamera) : FrameSource {
         zoomListeners.add(listener)
     }
 
-    fun removeZoomListener(listener: ZoomListener) {
-        zoomListeners.remove(listener)
-    }
-
     companion object {
         /** The world-facing camera with [settings], or null where the device has none. */
         @JvmStatic

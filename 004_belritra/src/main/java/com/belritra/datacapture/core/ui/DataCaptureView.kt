@@ -27,7 +27,6 @@ class DataCaptureView(
     internal var _optimizesRendering = true
 
     private val controlLayout = ControlLayout(context)
-    private val overlays = mutableListOf<View>()
     private var zoomGesture: ZoomGesture? = PinchToZoom()
 
     private val pinchDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -60,13 +59,8 @@ class DataCaptureView(
 
     /** Adds [overlay] above the preview and the overlays added before it, below the controls. */
     fun addOverlay(overlay: View) {
-        if (overlay in overlays) return
-        overlays.add(overlay)
+        if (overlay.parent === this) return
         addView(overlay, indexOfChild(controlLayout), LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-    }
-
-    fun removeOverlay(overlay: View) {
-        if (overlays.remove(overlay)) removeView(overlay)
     }
 
     /** Moves the controls to [anchor] of the view. */
