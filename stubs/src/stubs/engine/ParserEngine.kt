@@ -66,11 +66,12 @@ class Gs1Parser : NativeParser() {
     override fun parseString(data: String): NativeParsedDataResult {
         val text = data.removePrefix("]C1").removePrefix("]d2").removePrefix("]Q3")
         val elements = try {
-            if (text.startsWith("(")) humanReadableElements(text) else rawElements(text)
+            (if (text.startsWith("(")) humanReadableElements(text) else rawElements(text)).ifEmpty {
+                throw Gs1Error(ERROR_FORMAT, "No element string in the data", 0, "")
+            }
         } catch (e: Gs1Error) {
             return NativeParsedDataResult(null, NativeParserError(e.code, e.message!!, e.info.toString()))
         }
-        if (elements.isEmpty()) return failure(ERROR_FORMAT, "No element string in the data", 0, "")
         val fields = ArrayList<NativeParsedField>()
         val json = JSONArray()
         for ((ai, value) in elements) {
@@ -144,9 +145,6 @@ class Gs1Parser : NativeParser() {
     private class Gs1Error(val code: Int, message: String, position: Int, ai: String) : Exception(message) {
         val info: JSONObject = JSONObject().put("position", position).put("ai", ai)
     }
-
-    private fun failure(code: Int, message: String, position: Int, ai: String) =
-        Gs1Error(code, message, position, ai).let { NativeParsedDataResult(null, NativeParserError(code, message, it.info.toString())) }
 
     private companion object {
         const val GS = '\u001d'
