@@ -78,7 +78,7 @@ class Gs1Parser : NativeParser() {
             val field = field(ai, value)
             fields.add(field)
             json.put(JSONObject().put("name", ai).put("rawString", value).put("issues", JSONArray(field.issues))
-                .put("parsed", JSONTokener(field.jsonData)))
+                .put("parsed", JSONTokener(field.jsonData).nextValue()))
         }
         return NativeParsedDataResult(NativeParsedData(json.toString(), fields), null)
     }

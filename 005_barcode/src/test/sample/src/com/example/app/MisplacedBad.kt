@@ -12,7 +12,7 @@ class MisplacedBad : Activity() {
     }
 
     override fun onStop() {
-        view.onPause()
+        view.also { it.onPause() }
         super.onStop()
     }
 }

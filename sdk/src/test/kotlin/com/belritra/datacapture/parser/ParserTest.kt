@@ -22,7 +22,9 @@ class ParserTest {
         val expiry = data.fieldsByName.getValue("17")
         assertEquals(mapOf("year" to 2025, "month" to 12, "day" to 0), expiry.parsed)
         assertEquals(1, expiry.issues.size)
-        assertEquals(3, JSONArray(data.jsonString).length())
+        val json = JSONArray(data.jsonString)
+        assertEquals(3, json.length())
+        assertEquals(12, json.getJSONObject(1).getJSONObject("parsed").getInt("month"))
 
         val raw = parser.parseRawData("]C10104012345123456${GS}10LOT7${GS}3712".toByteArray())
         assertEquals(listOf("01", "10", "37"), raw.fields.map { it.name })
