@@ -1,14 +1,20 @@
 package com.example.sequence
 
 import android.app.Activity
+import android.graphics.Color
 import android.os.Bundle
 import android.widget.FrameLayout
 import com.belritra.datacapture.barcode.sequence.capture.BarcodeSequence
 import com.belritra.datacapture.barcode.sequence.ui.BarcodeSequenceView
 import com.belritra.datacapture.barcode.sequence.ui.BarcodeSequenceViewSettings
 import com.belritra.datacapture.core.capture.DataCaptureContext
+import com.belritra.datacapture.core.common.geometry.Anchor
+import com.belritra.datacapture.core.ui.style.Brush
 
-/** Shows the sequence screen and forwards its lifecycle to it. */
+/**
+ * Shows the sequence screen, with its highlights in purple, the torch at the bottom left and the
+ * logo at the top right, and forwards its lifecycle to it.
+ */
 class SequenceActivity : Activity() {
 
     lateinit var sequenceView: BarcodeSequenceView
@@ -18,7 +24,10 @@ class SequenceActivity : Activity() {
         super.onCreate(savedInstanceState)
         val container = FrameLayout(this)
         setContentView(container)
-        sequenceView = BarcodeSequenceView(container, BarcodeSequence(), DataCaptureContext.create(), BarcodeSequenceViewSettings())
+        val settings = BarcodeSequenceViewSettings().apply { highlightBrush = Brush(Color.rgb(94, 53, 177), Color.WHITE, 2f) }
+        sequenceView = BarcodeSequenceView(container, BarcodeSequence(), DataCaptureContext.create(), settings)
+        sequenceView.torchControlPosition = Anchor.BOTTOM_LEFT
+        sequenceView.logoAnchor = Anchor.TOP_RIGHT
     }
 
     override fun onResume() {

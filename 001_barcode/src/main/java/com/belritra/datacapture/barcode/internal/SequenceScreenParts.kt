@@ -68,7 +68,7 @@ internal class SessionRunnable(
     }
 }
 
-/** The torch control on the screen's DataCaptureView, as the native view's settings ask. */
+/** The torch control on the screen's DataCaptureView, where and whether the native view's settings ask. */
 internal class ControlsLayout(val impl: NativeBarcodeSequenceView, private val dataCaptureView: DataCaptureView) {
 
     private var torchControl: TorchSwitchControl? = null
@@ -81,6 +81,7 @@ internal class ControlsLayout(val impl: NativeBarcodeSequenceView, private val d
             dataCaptureView.removeControl(control)
             torchControl = null
         }
+        updateControlPositions()
     }
 
     fun updateControlPositions() {

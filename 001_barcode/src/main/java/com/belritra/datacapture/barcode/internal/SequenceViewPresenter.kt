@@ -2,6 +2,7 @@ package com.belritra.datacapture.barcode.internal
 
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.PorterDuff
 import android.view.View
 import com.belritra.datacapture.barcode.internal.module.sequence.capture.NativeBarcodeSequenceState
 import com.belritra.datacapture.barcode.internal.sdk.ui.dialog.DialogProvider
@@ -75,11 +76,17 @@ internal class SequenceViewPresenter(
         updateButtons()
     }
 
-    /** Shows each shelf button that is wanted; next, redo and list once barcodes are sequenced. */
+    /**
+     * Shows each shelf button that is wanted, next, redo and list once barcodes are sequenced, and
+     * the shutter in the colour of the state.
+     */
     fun updateButtons() {
         val buttons = shelfControls as ShelfControlButtons
         val sequenced = !sequencedShelfModule?.barcodes.isNullOrEmpty()
         buttons.setShutterButtonVisible(shouldShowShutterButton)
+        // The shutter's white disc turns red while sequencing and green otherwise; its word stays dark.
+        val shutterColor = if (state == NativeBarcodeSequenceState.SEQUENCING) 0xFFE53935 else 0xFF43A047
+        buttons.shutterButton.setColorFilter(shutterColor.toInt(), PorterDuff.Mode.MULTIPLY)
         buttons.nextButton.visibility = visibleIf(shouldShowNextButton && sequenced)
         buttons.redoButton.visibility = visibleIf(shouldShowRedoButton && sequenced)
         buttons.viewListButton.visibility = visibleIf(shouldShowViewListButton && sequenced)

@@ -100,6 +100,7 @@ internal class TagHighlight(
                 setTextColor(textColor)
             }
 
+            background.setColor(backgroundColor)
             view.background = background
 
             // UNSPECIFIED in both directions lets the view take its natural size; the 0 size is

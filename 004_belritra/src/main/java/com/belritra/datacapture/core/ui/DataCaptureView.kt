@@ -5,7 +5,9 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
+import android.widget.ImageView
 import android.widget.RelativeLayout
+import com.belritra.datacapture.core.R
 import com.belritra.datacapture.core.capture.DataCaptureContext
 import com.belritra.datacapture.core.common.geometry.Anchor
 import com.belritra.datacapture.core.internal.module.ui.control.ControlLayout
@@ -38,13 +40,26 @@ class DataCaptureView(
     val controls: List<Control>
         get() = controlLayout.controlList
 
+    /** The logo's placeholder image, one per [LogoStyle]. */
+    internal val logoView = ImageView(context)
+
     var logoAnchor: Anchor = Anchor.BOTTOM_RIGHT
+        set(value) {
+            field = value
+            showLogo()
+        }
 
     var logoStyle: LogoStyle = LogoStyle.EXTENDED
+        set(value) {
+            field = value
+            showLogo()
+        }
 
     init {
         addView(videoPreview.createView(context), LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(controlLayout, ControlLayout.topLeftLayoutParams)
+        addView(logoView)
+        showLogo()
         dataCaptureContext.frameSourceObservers.add(controlLayout::setFrameSource)
         controlLayout.setFrameSource(dataCaptureContext.frameSource)
     }
@@ -63,8 +78,18 @@ class DataCaptureView(
         addView(overlay, indexOfChild(controlLayout), LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
+    private fun showLogo() {
+        logoView.setImageResource(if (logoStyle == LogoStyle.MINIMAL) R.drawable.sc_logo_minimal else R.drawable.sc_logo_extended)
+        logoView.layoutParams = anchoredLayoutParams(logoAnchor)
+    }
+
     /** Moves the controls to [anchor] of the view. */
     internal fun _setControlsAnchor(anchor: Anchor) {
+        controlLayout.layoutParams = anchoredLayoutParams(anchor)
+    }
+
+    /** Places a child at [anchor] of the view, as far in from its edges as the controls' top-left corner. */
+    private fun anchoredLayoutParams(anchor: Anchor): LayoutParams {
         val vertical = when (anchor) {
             Anchor.TOP_LEFT, Anchor.TOP_CENTER, Anchor.TOP_RIGHT -> ALIGN_PARENT_TOP
             Anchor.BOTTOM_LEFT, Anchor.BOTTOM_CENTER, Anchor.BOTTOM_RIGHT -> ALIGN_PARENT_BOTTOM
@@ -75,10 +100,11 @@ class DataCaptureView(
             Anchor.TOP_RIGHT, Anchor.CENTER_RIGHT, Anchor.BOTTOM_RIGHT -> ALIGN_PARENT_RIGHT
             else -> CENTER_HORIZONTAL
         }
-        controlLayout.layoutParams = LayoutParams(ControlLayout.topLeftLayoutParams).apply {
+        val margin = ControlLayout.topLeftLayoutParams.topMargin
+        return LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
             addRule(vertical)
             addRule(horizontal)
-            setMargins(leftMargin, topMargin, leftMargin, topMargin)
+            setMargins(margin, margin, margin, margin)
         }
     }
 

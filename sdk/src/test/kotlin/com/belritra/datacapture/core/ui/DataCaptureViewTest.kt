@@ -45,17 +45,17 @@ class DataCaptureViewTest {
         val button = control.view
         assertSame(view, button.parent.parent)
         assertEquals(listOf(control), view.controls)
-        assertEquals(OFF_GREY, centerColor(button))
+        assertEquals(OFF_GREY, discColor(button))
 
         val seen = mutableListOf<Pair<TorchState, Int>>()
         repeat(3) {
             button.performClick()
-            seen.add(camera.desiredTorchState to centerColor(button))
+            seen.add(camera.desiredTorchState to discColor(button))
         }
         assertEquals(listOf(TorchState.OFF to OFF_GREY, TorchState.ON to ON_YELLOW, TorchState.AUTO to OFF_GREY), seen)
 
         (camera._impl() as StubCamera).reportTorchState(TorchState.ON)
-        assertEquals(ON_YELLOW, centerColor(button))
+        assertEquals(ON_YELLOW, discColor(button))
     }
 
     @Test
@@ -94,8 +94,9 @@ class DataCaptureViewTest {
         assertTrue(view.controls.isEmpty())
     }
 
-    private fun centerColor(button: android.widget.ImageView): Int =
-        (button.drawable as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) } and 0xFFFFFF
+    /** The colour of the button's disc, above the word on it. */
+    private fun discColor(button: android.widget.ImageView): Int =
+        (button.drawable as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 6) } and 0xFFFFFF
 
     private companion object {
         const val OFF_GREY = 0x9E9E9E

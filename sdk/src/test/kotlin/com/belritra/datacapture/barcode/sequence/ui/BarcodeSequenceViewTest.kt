@@ -1,6 +1,8 @@
 package com.belritra.datacapture.barcode.sequence.ui
 
 import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +14,10 @@ import com.belritra.datacapture.barcode.internal.ShelfControlButtons
 import com.belritra.datacapture.barcode.sequence.capture.BarcodeSequence
 import com.belritra.datacapture.barcode.sequence.capture.BarcodeSequenceState
 import com.belritra.datacapture.core.capture.DataCaptureContext
+import com.belritra.datacapture.core.common.geometry.Anchor
 import com.belritra.datacapture.core.source.Camera
+import com.belritra.datacapture.core.ui.control.TorchSwitchControl
+import com.belritra.datacapture.core.ui.style.Brush
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +50,8 @@ class BarcodeSequenceViewTest {
         context = DataCaptureContext.create()
         device = Camera.getDefaultCamera()!!._impl() as StubCamera
         device.scene = listOf(SceneBarcode("A2", 300f, 100f, 0), SceneBarcode("A1", 120f, 100f, 0), SceneBarcode("B1", 200f, 300f, 1))
-        view = BarcodeSequenceView(parent, BarcodeSequence(), context, BarcodeSequenceViewSettings())
+        val settings = BarcodeSequenceViewSettings().apply { highlightBrush = Brush(Color.RED, Color.WHITE, 2f) }
+        view = BarcodeSequenceView(parent, BarcodeSequence(), context, settings)
         view.onResume()
         view.startSequencing()
         frame()
@@ -56,11 +62,26 @@ class BarcodeSequenceViewTest {
         assertEquals(BarcodeSequenceState.SEQUENCING, view.state)
         assertEquals(mapOf("A1" to "1", "A2" to "2", "B1" to "3"), circles().mapValues { (it.value.getChildAt(0) as TextView).text.toString() })
         assertEquals(listOf("Tray 1", "Tray 1", "Tray 2", "Tray 2"), tags().sorted())
+        assertEquals(setOf(Color.RED), tagViews().map { (it.background as GradientDrawable).color!!.defaultColor }.toSet())
 
         device.scene = device.scene.map { if (it.data == "B1") it.copy(x = 400f) else it }
         frame()
         val b1 = circles().getValue("B1")
         assertEquals(400f, b1.x + b1.layoutParams.width / 2f, 0.5f)
+    }
+
+    @Test
+    fun torchAndLogoMoveToTheAnchorsThatAreSet() {
+        val capture = view.dataCaptureView
+        val torch = capture.controls.filterIsInstance<TorchSwitchControl>().single().view
+        assertEquals("top left", corner(torch, capture))
+        assertEquals("bottom right", corner(capture.logoView, capture))
+
+        view.torchControlPosition = Anchor.BOTTOM_RIGHT
+        view.logoAnchor = Anchor.TOP_LEFT
+        frame()
+        assertEquals("bottom right", corner(torch, capture))
+        assertEquals("top left", corner(capture.logoView, capture))
     }
 
     @Test
@@ -110,7 +131,18 @@ class BarcodeSequenceViewTest {
         .filter { it.getChildAt(0) is TextView && it.contentDescription?.startsWith("Highlight ") == true && it.childCount == 2 }
         .associateBy { it.contentDescription.removePrefix("Highlight ").toString() }
 
-    private fun tags(): List<String> = overlayViews().mapNotNull { it.findViewById<TextView>(R.id.sc_augmentation_tag_highlight_text)?.text?.toString() }
+    private fun tagViews(): List<View> = overlayViews().filter { it.findViewById<TextView>(R.id.sc_augmentation_tag_highlight_text) != null }
+
+    private fun tags(): List<String> = tagViews().map { it.findViewById<TextView>(R.id.sc_augmentation_tag_highlight_text).text.toString() }
+
+    /** The quarter of [parent] that holds the centre of [child]. */
+    private fun corner(child: View, parent: View): String {
+        val at = IntArray(2).also(child::getLocationInWindow)
+        val origin = IntArray(2).also(parent::getLocationInWindow)
+        val below = at[1] - origin[1] + child.height / 2 > parent.height / 2
+        val right = at[0] - origin[0] + child.width / 2 > parent.width / 2
+        return (if (below) "bottom " else "top ") + if (right) "right" else "left"
+    }
 
     private fun tapPopoverButton(data: String, button: String) {
         circles().getValue(data).performClick()
