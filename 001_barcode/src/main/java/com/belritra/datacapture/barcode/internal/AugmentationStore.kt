@@ -1,12 +1,11 @@
 package com.belritra.datacapture.barcode.internal
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import com.belritra.datacapture.barcode.internal.module.sequence.ui.augmentations.SequencedTrackedItem
 import com.belritra.datacapture.barcode.internal.module.ui.augmentations.highlights.Highlight
 import com.belritra.datacapture.barcode.internal.module.ui.augmentations.overlay.Augmentation
+import com.belritra.datacapture.core.internal.sdk.extensions.runOnMainThread
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.reflect.KClass
 
@@ -27,13 +26,9 @@ internal interface ViewBindableHighlight : Highlight {
     fun bindView(view: View)
 }
 
-/** Runs tasks on the main thread: now when called there, else posted. */
-internal class MainThread {
-    private val handler = Handler(Looper.getMainLooper())
-
-    fun runOnMainThread(task: Runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) task.run() else handler.post(task)
-    }
+/** Runs tasks on the main thread through [view]: now when called there, else posted. */
+internal class MainThread(private val view: View) {
+    fun runOnMainThread(task: Runnable) = view.runOnMainThread(task)
 }
 
 /** Keeps the augmentation states under [lock]; their views change on [mainThread]. */

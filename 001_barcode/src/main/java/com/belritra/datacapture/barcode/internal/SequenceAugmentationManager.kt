@@ -31,7 +31,7 @@ internal class SequenceAugmentationManager(
     override val lock = ReentrantReadWriteLock()
     override val states = mutableMapOf<Int, AugmentationState>()
     private val overlay = FrameLayout(context)
-    override val mainThread = MainThread()
+    override val mainThread = MainThread(overlay)
     private val augmentationContext = AugmentationContext(context, HighlightViewPool())
 
     @Volatile
