@@ -5,7 +5,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.belritra.internal.sdk.bar.BarContext
 import com.belritra.internal.sdk.bar.https.belritra.BelritraHttpsSession
+import com.belritra.internal.sdk.bar.https.belritra.TaskListener
 import com.belritra.internal.sdk.bar.https.belritra.client.BelritraHttpsClientImpl
+import com.belritra.internal.sdk.bar.https.belritra.client.TaskInterceptor
 import com.belritra.internal.sdk.bar.https.belritra.listeners.logger.LogLevel
 import com.belritra.internal.sdk.bar.https.belritra.listeners.logger.LoggerTaskListener
 import com.belritra.internal.sdk.bar.https.belritra.listeners.logger.PerformanceLoggerTaskListener
@@ -90,6 +92,25 @@ class HttpsSessionTest {
         assertEquals(404, missing.response!!.statusCode)
         assertEquals("not here", missing.response!!.body!!.decodeToString())
         assertNull(missing.error)
+
+        val empty = run(session, request(server, "/empty", NativeHttpsMethod.GET))
+        assertEquals(500, empty.response!!.statusCode)
+        assertNull(empty.response!!.body)
+    }
+
+    @Test
+    fun listenersAndInterceptorsMayLeaveWhileATaskReports() {
+        val config = NativeHttpsSessionConfiguration(10.0, true)
+        val client = BelritraHttpsClientImpl(config)
+        client.addTaskListener(object : TaskListener {
+            override fun onEvent(event: TaskListener.Event) = client.removeTaskListener(this)
+        })
+        client.addTaskInterceptor(object : TaskInterceptor {
+            override fun checkTask(task: NativeHttpsTask): TaskInterceptor.Result =
+                TaskInterceptor.Result.Allow.also { client.removeTaskInterceptor(this) }
+        })
+        val task = run(BelritraHttpsSession(config, client), request(server, "/hello", NativeHttpsMethod.GET))
+        assertEquals(200, task.response!!.statusCode)
     }
 
     @Test
@@ -206,13 +227,14 @@ class HttpsSessionTest {
                 val body = exchange.requestBody.readBytes().decodeToString()
                 val name = exchange.requestHeaders.getFirst("X-Name")?.let { " $it" }.orEmpty()
                 val (code, answer) = when {
+                    exchange.requestURI.path == "/empty" -> 500 to ""
                     exchange.requestURI.path != "/hello" -> 404 to "not here"
                     exchange.requestMethod == "POST" -> 201 to "POST hello $body"
                     else -> 200 to "GET hello$name"
                 }
                 exchange.responseHeaders.add("X-Answer", "yes")
                 val bytes = answer.toByteArray()
-                exchange.sendResponseHeaders(code, bytes.size.toLong())
+                exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
                 exchange.responseBody.use { it.write(bytes) }
             }
             start()

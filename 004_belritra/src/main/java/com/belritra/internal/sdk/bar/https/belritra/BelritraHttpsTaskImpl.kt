@@ -50,7 +50,7 @@ class BelritraHttpsTaskImpl(
             }
             if (!moveTo(reading)) return
             val stream = if (statusCode.isSuccess) backend.readFromRemoteStream() else backend.readFromRemoteErrorStream()
-            val body = stream.use { it.readBytes() }
+            val body = stream?.use { it.readBytes() }
             val responseHeaders = HashMap<String, List<String>>(headers.mapValues { listOf(it.value) })
             moveTo(TaskStatus.Completed.Success(NativeHttpsResponse(statusCode.code, responseHeaders, body)))
         } catch (e: Exception) {

@@ -37,7 +37,7 @@ class NetworkTaskBackend(private val connectionFactory: ConnectionFactory) :
         throw BelritraHttpsTaskError.CannotOpenInputStream(e)
     }
 
-    override fun readFromRemoteErrorStream(): InputStream = try {
+    override fun readFromRemoteErrorStream(): InputStream? = try {
         connection.value.errorStream
     } catch (e: UnknownServiceException) {
         throw BelritraHttpsTaskError.UnsupportedInputStream(e)

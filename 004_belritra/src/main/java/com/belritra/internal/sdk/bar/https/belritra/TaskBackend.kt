@@ -22,8 +22,11 @@ interface TaskBackend {
   @Throws(BelritraHttpsTaskError::class)
   fun readFromRemoteStream(): InputStream
 
+  /**
+   * Null when the server sent no body with its error status.
+   */
   @Throws(BelritraHttpsTaskError::class)
-  fun readFromRemoteErrorStream(): InputStream
+  fun readFromRemoteErrorStream(): InputStream?
 
   @Throws(BelritraHttpsTaskError::class)
   fun close()

@@ -44,7 +44,7 @@ class BelritraHttpsClientImpl(
      */
     private val compositeTaskListener = object : TaskListener {
         override fun onEvent(event: TaskListener.Event) {
-            listeners.forEach {
+            synchronized(listeners) { listeners.toList() }.forEach {
                 // A throwing listener must not stop delivery to the others or break the task.
                 runCatching { it.onEvent(event) }
             }
@@ -64,7 +64,7 @@ class BelritraHttpsClientImpl(
 
     private fun interceptAndStart(task: BelritraHttpsTask) {
         // The first Block ends the check, so that task never starts and gets no timer.
-        interceptors.forEach {
+        synchronized(interceptors) { interceptors.toList() }.forEach {
             compositeTaskListener.onEvent(TaskListener.Event.PreInterceptorCheck(task, it))
             val result = it.checkTask(task)
             compositeTaskListener.onEvent(TaskListener.Event.PostInterceptorCheck(task, it, result))
