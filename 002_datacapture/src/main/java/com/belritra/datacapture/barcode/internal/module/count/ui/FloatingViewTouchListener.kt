@@ -20,6 +20,9 @@ class FloatingViewTouchListener : View.OnTouchListener {
                 touchDownTime = System.currentTimeMillis()
                 val viewX: Float = view.x
                 val viewY: Float = view.y
+                // The drag starts from where the view stands now.
+                lastX = viewX
+                lastY = viewY
                 // Offset from the finger's raw screen position to the view's corner, so the same
                 // point of the view stays under the finger while dragging.
                 dragOffsetX = viewX - event.rawX

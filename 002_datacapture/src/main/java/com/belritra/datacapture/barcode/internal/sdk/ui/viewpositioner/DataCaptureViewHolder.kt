@@ -377,11 +377,16 @@ class DataCaptureViewHolder @JvmOverloads constructor(
                 val x: Int
                 val y: Int
 
-                // When a visible shutter width is declared, this is half the difference from the
-                // measured width. It shifts the buttons so the declared width, not the measured
-                // one, sits at the margin.
+                // When a visible shutter width (height) is declared, this is half the difference
+                // from the measured width (height). It shifts the buttons so the declared size, not
+                // the measured one, sits at the margin.
                 val translateX = if (lp != null && lp.shutterButtonWidth > 0 && shutterButton != null) {
                     (shutterButton.measuredWidth - lp.shutterButtonWidth) / 2
+                } else {
+                    0
+                }
+                val translateY = if (lp != null && lp.shutterButtonHeight > 0 && shutterButton != null) {
+                    (shutterButton.measuredHeight - lp.shutterButtonHeight) / 2
                 } else {
                     0
                 }
@@ -413,7 +418,7 @@ class DataCaptureViewHolder @JvmOverloads constructor(
                 }
                 // The shutter offset is only applied for the SMALL category, along the stacking axis
                 val offsetX = if (category == ScreenSizeCategory.SMALL && !isTall) translateX else 0
-                val offsetY = if (category == ScreenSizeCategory.SMALL && isTall) translateX else 0
+                val offsetY = if (category == ScreenSizeCategory.SMALL && isTall) translateY else 0
                 // The shutter's offset inside the container is subtracted so that the shutter
                 // itself, not the container's corner, lands at x and y.
                 val buttonsRect = Rect(

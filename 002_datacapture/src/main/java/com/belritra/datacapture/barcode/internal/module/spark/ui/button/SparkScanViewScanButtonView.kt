@@ -312,8 +312,8 @@ internal class SparkScanViewScanButtonView(
         val position = when {
             (stateManager.buttonX() > 0 && stateManager.buttonY() > 0) || stateManager.isButtonRepositioned() -> {
                 when (nonNullView) {
-                    is SparkScanExpandedButtonView -> touchListener.toLocalPoint(width, height)
-                    else -> touchListener.toScreenPoint(width, height)
+                    is SparkScanExpandedButtonView -> touchListener.toLocalPoint(stateManager.buttonX(), stateManager.buttonY())
+                    else -> touchListener.toScreenPoint(stateManager.buttonX(), stateManager.buttonY())
                 }
             }
 

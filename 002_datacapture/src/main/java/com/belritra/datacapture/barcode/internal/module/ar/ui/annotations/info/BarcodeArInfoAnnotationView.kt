@@ -141,11 +141,15 @@ internal class BarcodeArInfoAnnotationView(
             )
 
             // When tappable, the whole container becomes the click target, with a ripple, and is
-            // exposed to accessibility.
+            // exposed to accessibility; otherwise all three are taken back.
             if (annotation.isEntireAnnotationTappable) {
                 importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
                 container.addRippleForeground()
                 container.setOnClickListener { annotation.annotationTapped() }
+            } else {
+                importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+                container.foreground = null
+                container.setOnClickListener(null)
             }
 
             // The container has the horizontal margin on both sides, so the annotation width is

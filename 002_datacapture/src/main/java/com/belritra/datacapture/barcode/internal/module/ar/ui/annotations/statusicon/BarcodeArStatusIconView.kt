@@ -130,12 +130,13 @@ internal class BarcodeArStatusIconView(context: Context, barcode: Barcode) :
             }
         }
         container.layoutParams = (container.layoutParams as RelativeLayout.LayoutParams).apply {
-            // Drop the rules set for the previous anchor before adding new ones.
+            // Drop the rules and margins set for the previous anchor before adding new ones.
             removeRule(RelativeLayout.RIGHT_OF)
             removeRule(RelativeLayout.ALIGN_PARENT_START)
-            // Returning here leaves setIconAnchor entirely. The rules above are already removed on
-            // the existing params object, but they are not reassigned.
-            if (!visible) return
+            leftMargin = 0
+            rightMargin = 0
+            // Without a tip, the params are reassigned with no rule.
+            if (!visible) return@apply
             // Half the difference between tip sizes, e.g. max 12 and min 8 give a margin of 2.
             val margin =
                 (StatusIconDimensions.maxTipSize.value - StatusIconDimensions.minTipSize.value) / 2f
