@@ -13,8 +13,8 @@ internal class AnchorMapFunction : (BarcodeArInfoAnnotationAnchor) -> Annotation
     }
 
     override fun invoke(
-        p1: BarcodeArInfoAnnotationAnchor
-    ): AnnotationAnchor = when (p1) {
+        anchor: BarcodeArInfoAnnotationAnchor
+    ): AnnotationAnchor = when (anchor) {
         BarcodeArInfoAnnotationAnchor.TOP -> AnnotationAnchor.TOP
         BarcodeArInfoAnnotationAnchor.BOTTOM -> AnnotationAnchor.BOTTOM
         BarcodeArInfoAnnotationAnchor.LEFT -> AnnotationAnchor.LEFT

@@ -7,18 +7,17 @@ import android.view.View
  */
 internal class DelayedViewAction(
     private val target: DelayedAnimationTarget,
-    private val delay: Float,
+    private val value: Float,
     private val callback: () -> Unit
 ) : () -> Unit {
 
     /**
-     * The target must be a View or the cast throws. The wait is a fixed 350 ms; delay is passed to
-     * animateTo and is not the wait.
+     * The target must be a View or the cast throws. The wait is a fixed 350 ms.
      */
     private fun scheduleDelayed() {
         (target as View).postDelayed(
             {
-                runWithDelay(target, delay, callback)
+                runWithDelay(target, value, callback)
             },
             350
         )
@@ -31,10 +30,10 @@ internal class DelayedViewAction(
     private companion object {
         private fun runWithDelay(
             target: DelayedAnimationTarget,
-            delay: Float,
+            value: Float,
             callback: () -> Unit
         ) {
-            target.animateTo(delay, DelayedRunnable(target, callback))
+            target.animateTo(value, DelayedRunnable(target, callback))
         }
     }
 }

@@ -5,7 +5,7 @@ import com.belritra.datacapture.barcode.internal.module.ui.augmentations.overlay
 
 internal class HighlightAugmentationMapper(
     private val callback: AugmentationCallback,
-    private val holder: AugmentationContext
+    private val augmentationContext: AugmentationContext
 ) : (Highlight?) -> Unit {
 
     /**
@@ -13,16 +13,14 @@ internal class HighlightAugmentationMapper(
      */
     override fun invoke(highlight: Highlight?) {
         val augmentation = highlight?.let {
-            val ctx = holder
             // Bindable highlights take a pooled view of the same class or a new one, then bind it.
-            // The provider must be a HighlightViewPool or the cast throws.
             val view = if (highlight is ViewBindableHighlight) {
                 // Reuse a pooled view of the same highlight type when one is available.
-                ((ctx.viewProvider as HighlightViewPool).obtain(highlight::class)
-                    ?: highlight.createView(ctx.context)
+                (augmentationContext.viewProvider.obtain(highlight::class)
+                    ?: highlight.createView(augmentationContext.context)
                         ).also { v -> highlight.bindView(v) }
             } else {
-                highlight.createView(ctx.context)
+                highlight.createView(augmentationContext.context)
             }
 
             Augmentation.HighlightAugmentation(highlight, view)

@@ -13,14 +13,14 @@ object IndicatorPaints {
     @JvmStatic
     val redPaint = Paint().apply {
         isAntiAlias = true
-        color = (Color.RED).withOpacity(0.3f)
+        color = Color.RED.withOpacity(0.3f)
         style = Paint.Style.FILL_AND_STROKE
     }
 
     @JvmStatic
     val greenStrokePaint = Paint().apply {
         isAntiAlias = true
-        color = (Color.GREEN).withOpacity(0.3f)
+        color = Color.GREEN.withOpacity(0.3f)
         style = Paint.Style.STROKE
         // The 2 dp stroke is converted to pixels for the current screen density.
         strokeWidth = 2f.pxFromDp()

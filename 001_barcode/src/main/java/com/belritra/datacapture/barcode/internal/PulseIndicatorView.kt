@@ -59,8 +59,7 @@ internal class PulseIndicatorView(
         // Skips the drawable update when the colors are the same.
         if (!colors.contentEquals(value)) {
             colors = value
-            val background = background as? GradientDrawable
-            background?.setColors(value)
+            (background as? GradientDrawable)?.setColors(value)
         }
     }
 

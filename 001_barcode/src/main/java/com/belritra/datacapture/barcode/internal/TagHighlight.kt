@@ -105,11 +105,11 @@ internal class TagHighlight(
 
             // UNSPECIFIED in both directions lets the view take its natural size; the 0 size is
             // ignored in this mode.
-            val widthSpec = View.MeasureSpec.makeMeasureSpec(
+            val unspecifiedSpec = View.MeasureSpec.makeMeasureSpec(
                 0,
                 View.MeasureSpec.UNSPECIFIED
             )
-            view.measure(widthSpec, widthSpec)
+            view.measure(unspecifiedSpec, unspecifiedSpec)
             // Skipped when the view has no layout params yet; reassigning them triggers a new
             // layout.
             view.layoutParams?.apply {
