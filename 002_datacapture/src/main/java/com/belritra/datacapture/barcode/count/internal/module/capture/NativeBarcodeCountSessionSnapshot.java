@@ -34,9 +34,9 @@ public abstract class NativeBarcodeCountSessionSnapshot {
     public abstract String toJson();
 
     /**
-     * Builds a non-null snapshot from the session p0. The work is done in native code.
+     * Builds a non-null snapshot from the session. The work is done in native code.
      */
-    public static native @NonNull NativeBarcodeCountSessionSnapshot from(@NonNull NativeBarcodeCountSession p0);
+    public static native @NonNull NativeBarcodeCountSessionSnapshot from(@NonNull NativeBarcodeCountSession session);
 
     @DjinniGenerated()
     public static final class CppProxy extends NativeBarcodeCountSessionSnapshot

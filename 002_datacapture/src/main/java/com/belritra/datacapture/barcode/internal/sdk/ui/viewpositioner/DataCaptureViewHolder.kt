@@ -60,17 +60,16 @@ class DataCaptureViewHolder @JvmOverloads constructor(
             try {
                 // A missing or unknown mode falls back to Fill. Ratio also falls back to Fill when
                 // the ratio string is absent or parseRatio rejects it.
-                sizingMode = when (array.getInt(R.styleable.DataCaptureViewHolder_sizingMode, 0)) {
+                sizingMode = when (array.getInt(R.styleable.DataCaptureViewHolder_sizingMode, SIZING_MODE_FILL)) {
                     SIZING_MODE_RATIO -> array.getString(R.styleable.DataCaptureViewHolder_sizingRatio)?.let {
                         parseRatio(it)?.let { SizingMode.Ratio(it) }
                     } ?: SizingMode.Fill
                     SIZING_MODE_FIXED_PANEL_SIZE -> {
                         // The panel size is read in pixels and stored in dp, rounded to a whole
                         // dp. The default is 168 dp.
-                        val defaultDp = 168
                         val sizePx = array.getDimensionPixelSize(
                             R.styleable.DataCaptureViewHolder_sizingFixedPanelSize,
-                            defaultDp.pxFromDp(context)
+                            SizingMode.FixedPanelSize.DEFAULT_PANEL_SIZE_DP.pxFromDp(context)
                         )
                         SizingMode.FixedPanelSize(sizePx.dpFromPx(context).roundToInt())
                     }
@@ -114,25 +113,23 @@ class DataCaptureViewHolder @JvmOverloads constructor(
         oldBottom: Int
     ) {
         // The holder's own size is used here; the listener's coordinates are not read.
-        val width = width
-        val height = height
         val isTall = height > width
 
-        val cameraViewView = getChildAt(0)
-        val newMeasurements = if (cameraViewView == null) {
+        val cameraView = getChildAt(0)
+        val newMeasurements = if (cameraView == null) {
             Measurements()
         } else {
             val screenSizeCategory = categorizeScreenSize(
-                cameraViewView,
+                cameraView,
                 width,
                 height,
                 isTall
             )
             val cameraViewRect = Rect(
-                cameraViewView.left,
-                cameraViewView.top,
-                cameraViewView.right,
-                cameraViewView.bottom
+                cameraView.left,
+                cameraView.top,
+                cameraView.right,
+                cameraView.bottom
             )
             val cameraButtonsView = getChildAt(1)
             val cameraButtonsViewRect = cameraButtonsView?.let {
@@ -164,7 +161,7 @@ class DataCaptureViewHolder @JvmOverloads constructor(
                 cameraViewRect = cameraViewRect,
                 buttonsViewRect = cameraButtonsViewRect,
                 marginToCameraAndButtons = marginToCameraAndButtons,
-                fullScreen = cameraViewView.width == width && cameraViewView.height == height
+                fullScreen = cameraView.width == width && cameraView.height == height
             )
         }
         // Listeners are called only when a value differs. Rect is compared by its coordinates, so
@@ -533,10 +530,10 @@ class DataCaptureViewHolder @JvmOverloads constructor(
             return try {
                 val parts = string.split(":")
                 if (parts.size == 2) {
-                    val a = parts[0].trim().toInt()
-                    val b = parts[1].trim().toInt()
+                    val numerator = parts[0].trim().toInt()
+                    val denominator = parts[1].trim().toInt()
                     @Suppress("KotlinConstantConditions")
-                    if (b != 0) Rational(a, b) else null
+                    if (denominator != 0) Rational(numerator, denominator) else null
                 } else {
                     null
                 }

@@ -6,7 +6,7 @@ import android.widget.ImageButton
 import com.belritra.datacapture.core.R
 import com.belritra.datacapture.core.source.CameraPosition
 
-internal class SparkScaViewCameraSwitchButton @JvmOverloads constructor(
+internal class SparkScanViewCameraSwitchButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0,
