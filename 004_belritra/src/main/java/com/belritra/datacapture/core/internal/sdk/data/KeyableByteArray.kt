@@ -11,3 +11,8 @@ class KeyableByteArray(val bytes: ByteArray) {
 
     override fun toString(): String = bytes.contentToString()
 }
+
+/**
+ * Wraps without copying, so later writes to this array alter the key.
+ */
+fun ByteArray.toKeyable(): KeyableByteArray = KeyableByteArray(this)

@@ -10,3 +10,8 @@ interface SslSocketHandler {
   fun secureConnection(connection: HttpsURLConnection)
   fun allowExpiredCertificates(allow: Boolean)
 }
+
+/**
+ * Created on first access and then reused by every default SslSocketHandlerImpl.
+ */
+internal val defaultSslSocketFactory: SslSocketFactoryCreator by lazy(DefaultSocketFactoryCreatorInitializer)

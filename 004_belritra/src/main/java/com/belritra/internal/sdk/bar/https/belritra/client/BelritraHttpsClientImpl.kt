@@ -76,7 +76,7 @@ class BelritraHttpsClientImpl(
 
         // A 30-second timeout becomes a 30000 ms delay, after which the task is marked expired and
         // cancelled.
-        val t = timer.schedule(timeout.asMillis()) {
+        val timeoutTask = timer.schedule(timeout.asMillis()) {
             task.timeoutExpired()
             task.cancel()
         }
@@ -85,7 +85,7 @@ class BelritraHttpsClientImpl(
 
         // Once start() returns, the pending timeout is dropped so it cannot fire on this task
         // later.
-        t.cancel()
+        timeoutTask.cancel()
     }
 
     override fun createTask(nativeHttpsRequest: NativeHttpsRequest) : BelritraHttpsTask {

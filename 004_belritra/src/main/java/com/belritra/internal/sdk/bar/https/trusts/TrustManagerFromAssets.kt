@@ -13,20 +13,20 @@ import javax.net.ssl.X509TrustManager
 internal fun trustManagerFromAsset(certificateAssetName: String): ExtendedX509TrustManager {
     val stream =
         BarContext.applicationContext.assets.open(certificateAssetName)
-    val cf = CertificateFactory.getInstance("X.509")
+    val certificateFactory = CertificateFactory.getInstance("X.509")
 
     val certificate = stream.use {
-        cf.generateCertificate(it)
+        certificateFactory.generateCertificate(it)
     }
 
-    val ks = KeyStore.getInstance(KeyStore.getDefaultType())
+    val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())
     // Loading with null creates an empty in-memory key store holding just that certificate.
-    ks.load(null, null)
-    ks.setCertificateEntry("belritra_certificate", certificate)
+    keyStore.load(null, null)
+    keyStore.setCertificateEntry("belritra_certificate", certificate)
 
-    val tmf =
+    val trustManagerFactory =
         TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
-    tmf.init(ks)
-    val trustManager = tmf.trustManagers[0] as X509TrustManager
+    trustManagerFactory.init(keyStore)
+    val trustManager = trustManagerFactory.trustManagers[0] as X509TrustManager
     return WrapperX509TrustManager(trustManager)
 }

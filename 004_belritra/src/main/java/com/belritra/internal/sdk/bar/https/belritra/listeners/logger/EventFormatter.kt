@@ -12,7 +12,7 @@ internal const val LOG_READING_WITH_HTTP_SUCCESS = "\t-> Success status code, re
  * This when is an expression with no else branch, so it must cover every TaskStatus subtype and
  * each status always gets a message.
  */
-private fun getLogFprStatusChange(event: TaskListener.Event.StatusChange) = when (val status = event.status) {
+private fun getLogForStatusChange(event: TaskListener.Event.StatusChange) = when (val status = event.status) {
     TaskStatus.Created -> "\t-> State changed to Created"
     is TaskStatus.Active -> when (status) {
         is TaskStatus.Active.Opening -> formatOpeningConnection(event)
@@ -132,7 +132,7 @@ internal val defaultFormatter = { event: TaskListener.Event ->
     when (event) {
         is TaskListener.Event.PreInterceptorCheck -> getLogForPreInterceptorCheck(event)
         is TaskListener.Event.PostInterceptorCheck -> getLogForPostInterceptorCheck(event)
-        is TaskListener.Event.StatusChange -> getLogFprStatusChange(event)
+        is TaskListener.Event.StatusChange -> getLogForStatusChange(event)
         is TaskListener.Event.StatusChangeNotAllowed -> getLogForStatusChangeNotAllowed(event)
     }
 }

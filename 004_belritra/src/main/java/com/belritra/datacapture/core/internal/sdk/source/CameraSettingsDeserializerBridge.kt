@@ -1,5 +1,3 @@
-@file:JvmName("CameraSettingsDeserializerBridgeKt")
-
 package com.belritra.datacapture.core.internal.sdk.source
 
 import com.belritra.datacapture.core.internal.module.source.NativeCameraSettings

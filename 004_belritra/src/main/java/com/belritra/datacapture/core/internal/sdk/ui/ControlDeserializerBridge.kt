@@ -1,5 +1,3 @@
-@file:JvmName("ControlDeserializerBridgeKt")
-
 package com.belritra.datacapture.core.internal.sdk.ui
 
 import com.belritra.datacapture.core.common.geometry.Anchor

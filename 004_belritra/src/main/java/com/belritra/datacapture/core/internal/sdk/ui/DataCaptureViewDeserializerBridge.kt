@@ -1,5 +1,3 @@
-@file:JvmName("DataCaptureViewDeserializerBridgeKt")
-
 package com.belritra.datacapture.core.internal.sdk.ui
 
 import android.content.Context

@@ -1,5 +1,3 @@
-@file:JvmName("LaserlineViewfinderUtilsKt")
-
 package com.belritra.datacapture.core.ui.viewfinder.serialization
 
 import com.belritra.datacapture.core.internal.module.serialization.NativeEnumSerializer
@@ -7,8 +5,7 @@ import com.belritra.datacapture.core.ui.viewfinder.LaserlineViewfinderStyle
 import com.belritra.datacapture.core.ui.viewfinder.toNative
 
 /**
- * The native serializer takes the native enum, hence toNative first; JvmName keeps the Java class
- * from becoming LaserlineViewfinderUtilsKtKt.
+ * The native serializer takes the native enum, hence toNative first.
  */
 @Deprecated(message = "The LaserlineViewfinderStyle will be removed in the future")
 internal fun LaserlineViewfinderStyle.toJson(): String =
