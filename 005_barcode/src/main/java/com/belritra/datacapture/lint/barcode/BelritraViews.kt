@@ -33,7 +33,7 @@ internal val SPARK_SCAN_VIEW = LifecycleForwardedView(
     className = "com.belritra.datacapture.barcode.spark.ui.SparkScanView",
     factoryNames = listOf("newInstance"),
     createdByConstructor = false,
-    lifecycleMethods = listOf("onResume", "onPause"),
+    lifecycleMethods = listOf(ON_RESUME, ON_PAUSE),
 )
 /**
  * BarcodeArView has no factory method, so it can only be created through its constructor.
@@ -42,19 +42,19 @@ internal val BARCODE_AR_VIEW = LifecycleForwardedView(
     className = "com.belritra.datacapture.barcode.ar.ui.BarcodeArView",
     factoryNames = listOf(),
     createdByConstructor = true,
-    lifecycleMethods = listOf("onResume", "onPause", "onDestroy"),
+    lifecycleMethods = listOf(ON_RESUME, ON_PAUSE, ON_DESTROY),
 )
 internal val BARCODE_PICK_VIEW = LifecycleForwardedView(
     className = "com.belritra.datacapture.barcode.pick.ui.BarcodePickView",
     factoryNames = listOf("newInstance"),
     createdByConstructor = false,
-    lifecycleMethods = listOf("onResume", "onPause", "onDestroy"),
+    lifecycleMethods = listOf(ON_RESUME, ON_PAUSE, ON_DESTROY),
 )
 internal val BARCODE_FIND_VIEW = LifecycleForwardedView(
-    className = "com.belritra.datacapture.barcode.find.ui.BarcodeFindView",
+    className = BARCODE_FIND_VIEW_CLASS,
     factoryNames = listOf("newInstance"),
     createdByConstructor = false,
-    lifecycleMethods = listOf("onResume", "onPause"),
+    lifecycleMethods = listOf(ON_RESUME, ON_PAUSE),
 )
 /**
  * BarcodeSequenceView can be created both by `forVerification` and by a constructor.
@@ -63,7 +63,7 @@ internal val BARCODE_SEQUENCE_VIEW = LifecycleForwardedView(
     className = "com.belritra.datacapture.barcode.sequence.ui.BarcodeSequenceView",
     factoryNames = listOf("forVerification"),
     createdByConstructor = true,
-    lifecycleMethods = listOf("onResume", "onPause", "onDestroy"),
+    lifecycleMethods = listOf(ON_RESUME, ON_PAUSE, ON_DESTROY),
 )
 
 internal val LIFECYCLE_FORWARDED_VIEWS: List<LifecycleForwardedView> = listOf(

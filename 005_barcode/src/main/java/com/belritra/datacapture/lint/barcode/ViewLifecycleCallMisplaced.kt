@@ -34,9 +34,9 @@ class ViewLifecycleCallMisplaced : Detector(), SourceCodeScanner {
         /** Host callbacks allowed for each lifecycle method of a forwarded view. */
         private val MATCHING_HOST_CALLBACKS =
             mapOf(
-                "onResume" to listOf("onResume"),
-                "onPause" to listOf("onPause"),
-                "onDestroy" to listOf("onDestroy", "onDestroyView"),
+                ON_RESUME to listOf(ON_RESUME),
+                ON_PAUSE to listOf(ON_PAUSE),
+                ON_DESTROY to listOf(ON_DESTROY, ON_DESTROY_VIEW),
             )
 
         /**
@@ -44,15 +44,15 @@ class ViewLifecycleCallMisplaced : Detector(), SourceCodeScanner {
          * names are not reported.
          */
         private val HOST_LIFECYCLE_CALLBACKS = setOf(
-            "onCreate",
-            "onCreateView",
-            "onViewCreated",
-            "onStart",
-            "onResume",
-            "onPause",
-            "onStop",
-            "onDestroyView",
-            "onDestroy",
+            ON_CREATE,
+            ON_CREATE_VIEW,
+            ON_VIEW_CREATED,
+            ON_START,
+            ON_RESUME,
+            ON_PAUSE,
+            ON_STOP,
+            ON_DESTROY_VIEW,
+            ON_DESTROY,
         )
 
         /** Kotlin scope functions whose lambda runs inline in the enclosing callback. */

@@ -279,9 +279,9 @@ class ViewLifecycleNotForwarded : Detector(), SourceCodeScanner {
          * Only methods the view actually lists add a consequence, in this fixed order.
          */
         private fun LifecycleForwardedView.viewLifecycleConsequences(): List<String> = buildList {
-            if ("onResume" in lifecycleMethods) add("without `onResume()` it does not start scanning")
-            if ("onPause" in lifecycleMethods) add("without `onPause()` the camera keeps running in the background")
-            if ("onDestroy" in lifecycleMethods) add("without `onDestroy()` its resources are not released")
+            if (ON_RESUME in lifecycleMethods) add("without `onResume()` it does not start scanning")
+            if (ON_PAUSE in lifecycleMethods) add("without `onPause()` the camera keeps running in the background")
+            if (ON_DESTROY in lifecycleMethods) add("without `onDestroy()` its resources are not released")
         }
 
         private val ISSUE_BY_VIEW: Map<LifecycleForwardedView, Issue> = mapOf(
