@@ -7,27 +7,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.UiThread
-import com.belritra.datacapture.barcode.internal.Aa
-import com.belritra.datacapture.barcode.internal.Ba
-import com.belritra.datacapture.barcode.internal.Ca
-import com.belritra.datacapture.barcode.internal.Da
-import com.belritra.datacapture.barcode.internal.Fb
-import com.belritra.datacapture.barcode.internal.Ha
-import com.belritra.datacapture.barcode.internal.Jo
-import com.belritra.datacapture.barcode.internal.Ra
-import com.belritra.datacapture.barcode.internal.Qj
-import com.belritra.datacapture.barcode.internal.ec
-import com.belritra.datacapture.barcode.internal.f
-import com.belritra.datacapture.barcode.internal.gj
-import com.belritra.datacapture.barcode.internal.ic
-import com.belritra.datacapture.barcode.internal.ja
-import com.belritra.datacapture.barcode.internal.jj
-import com.belritra.datacapture.barcode.internal.ka
-import com.belritra.datacapture.barcode.internal.lj
-import com.belritra.datacapture.barcode.internal.q
-import com.belritra.datacapture.barcode.internal.v
-import com.belritra.datacapture.barcode.internal.ya
-import com.belritra.datacapture.barcode.internal.za
+import com.belritra.datacapture.barcode.internal.AnnotationTrigger
+import com.belritra.datacapture.barcode.internal.AugmentationManagerFactory
+import com.belritra.datacapture.barcode.internal.CircleTrackedItem
+import com.belritra.datacapture.barcode.internal.ControlsLayout
+import com.belritra.datacapture.barcode.internal.HighlightColorSource
+import com.belritra.datacapture.barcode.internal.HighlightIconType
+import com.belritra.datacapture.barcode.internal.HighlightTapFunction
+import com.belritra.datacapture.barcode.internal.ImuController
+import com.belritra.datacapture.barcode.internal.RequestAnnotationFunction
+import com.belritra.datacapture.barcode.internal.RequestHighlightFunction
+import com.belritra.datacapture.barcode.internal.SequenceAugmentationManager
+import com.belritra.datacapture.barcode.internal.SequenceViewPresenter
+import com.belritra.datacapture.barcode.internal.SequencedHighlightFactory
+import com.belritra.datacapture.barcode.internal.SessionRunnable
+import com.belritra.datacapture.barcode.internal.SessionUpdateFunction
+import com.belritra.datacapture.barcode.internal.ShelfControlButtons
+import com.belritra.datacapture.barcode.internal.TagHighlight
+import com.belritra.datacapture.barcode.internal.TrayIndicatorOverlay
+import com.belritra.datacapture.barcode.internal.TrayIndicatorRunnable
 import com.belritra.datacapture.barcode.internal.module.sequence.BarcodeSequenceFeedbackEmitter
 import com.belritra.datacapture.barcode.internal.module.sequence.capture.NativeBarcodeSequenceState
 import com.belritra.datacapture.barcode.internal.module.sequence.ui.NativeBarcodeSequenceView
@@ -36,6 +34,8 @@ import com.belritra.datacapture.barcode.internal.module.ui.augmentations.annotat
 import com.belritra.datacapture.barcode.internal.module.ui.augmentations.annotations.popover.PopoverAnnotationButton
 import com.belritra.datacapture.barcode.internal.module.ui.augmentations.highlights.CircleHighlight
 import com.belritra.datacapture.barcode.internal.sdk.ui.InternalPropertyManager
+import com.belritra.datacapture.barcode.internal.sdk.ui.viewpositioner.DataCaptureViewHolder
+import com.belritra.datacapture.barcode.internal.sdk.ui.viewpositioner.SizingMode
 import com.belritra.datacapture.barcode.sequence.capture.BarcodeSequence
 import com.belritra.datacapture.barcode.sequence.capture.BarcodeSequenceSession
 import com.belritra.datacapture.barcode.sequence.capture.BarcodeSequenceState
@@ -65,7 +65,7 @@ class BarcodeSequenceView private constructor(
     private val dataCaptureContext: DataCaptureContext,
     defaultCamera: Camera?,
     private val dataCaptureView: DataCaptureView,
-    internal val presenter: Ra,
+    internal val presenter: SequenceViewPresenter,
     internal val impl: NativeBarcodeSequenceView,
 ) : FrameLayout(parentView.context) {
 
@@ -88,7 +88,7 @@ class BarcodeSequenceView private constructor(
             cameraSettings ?: BarcodeSequence.createRecommendedCameraSettings()
         ),
         DataCaptureView.newInstance(parentView.context, dataCaptureContext),
-        Ra(parentView.context, barcodeSequence, settings),
+        SequenceViewPresenter(parentView.context, barcodeSequence, settings),
         NativeBarcodeSequenceView.create().also {
             // The default rotate-device text depends on the shelf sequencing orientation in the
             // mode's settings.
@@ -145,20 +145,20 @@ class BarcodeSequenceView private constructor(
     @Volatile
     internal var isActive: Boolean = false
 
-    private val imuState = ec(dataCaptureContext)
+    private val imuState = ImuController(dataCaptureContext)
 
-    private val overlay = za(context, barcodeSequence, settings)
+    private val overlay = TrayIndicatorOverlay(context, barcodeSequence, settings)
 
-    internal val augmentationManager: v = q.a(
+    internal val augmentationManager: SequenceAugmentationManager = AugmentationManagerFactory.create(
         context,
-        Aa(this),
-        Ba(this),
-        Ca(this),
-        Da(this)
+        RequestHighlightFunction(this),
+        RequestAnnotationFunction(this),
+        HighlightTapFunction(this),
+        SessionUpdateFunction(this)
     )
 
     private val sequenceListener = SequenceListener(this)
-    private val controls = gj(impl, dataCaptureView)
+    private val controls = ControlsLayout(impl, dataCaptureView)
 
     var uiListener: BarcodeSequenceViewUIListener? = null
 
@@ -173,7 +173,7 @@ class BarcodeSequenceView private constructor(
             ?: BarcodeSequenceState.INITIALIZED
 
     val sequencedShelfModule: SequencedShelfModule?
-        get() = presenter.l
+        get() = presenter.sequencedShelfModule
 
     /**
      * The live emitter is updated as well as settings, so the change applies without rebuilding
@@ -183,14 +183,14 @@ class BarcodeSequenceView private constructor(
         get() = settings.soundEnabled
         set(isSoundEnabled) {
             settings.soundEnabled = isSoundEnabled
-            barcodeSequence.feedbackEmitter?.c(isSoundEnabled)
+            barcodeSequence.feedbackEmitter?.setSoundEnabled(isSoundEnabled)
         }
 
     var hapticEnabled: Boolean
         get() = settings.hapticEnabled
         set(isHapticEnabled) {
             settings.hapticEnabled = isHapticEnabled
-            barcodeSequence.feedbackEmitter?.b(isHapticEnabled)
+            barcodeSequence.feedbackEmitter?.setHapticEnabled(isHapticEnabled)
         }
 
     /**
@@ -199,10 +199,10 @@ class BarcodeSequenceView private constructor(
     var shouldShowInitialGuidance: Boolean
         get() = impl.shouldShowInitialGuidance
         set(shouldShowInitialGuidance) {
-            presenter.a.shouldShowInitialGuidance = shouldShowInitialGuidance
+            presenter.settings.shouldShowInitialGuidance = shouldShowInitialGuidance
             // Hide the guidance if it is currently on screen.
-            if (!shouldShowInitialGuidance && presenter.g.visibility == View.VISIBLE) {
-                presenter.g.a()
+            if (!shouldShowInitialGuidance && presenter.initialGuidanceView.visibility == View.VISIBLE) {
+                presenter.initialGuidanceView.dismiss()
             }
             impl.shouldShowInitialGuidance = shouldShowInitialGuidance
         }
@@ -241,35 +241,35 @@ class BarcodeSequenceView private constructor(
         }
 
     /**
-     * Presenter state and presenter.d() are touched only on a real change. impl is written every
-     * time.
+     * Presenter state and presenter.updateButtons() are touched only on a real change. impl is
+     * written every time.
      */
     var shouldShowShutterButton: Boolean
         get() = impl.shouldShowShutterButton
         set(shouldShowShutterButton) {
-            if (presenter.s != shouldShowShutterButton) {
-                presenter.s = shouldShowShutterButton
-                (presenter.c as ja).b(shouldShowShutterButton)
-                presenter.d()
+            if (presenter.shouldShowShutterButton != shouldShowShutterButton) {
+                presenter.shouldShowShutterButton = shouldShowShutterButton
+                (presenter.shelfControls as ShelfControlButtons).setShutterButtonVisible(shouldShowShutterButton)
+                presenter.updateButtons()
             }
             impl.shouldShowShutterButton = shouldShowShutterButton
         }
 
     /**
-     * controls.j() is rerun after each change, as it is in init.
+     * controls.updateTorchControl() is rerun after each change, as it is in init.
      */
     var shouldShowTorchControl: Boolean
-        get() = controls.j.shouldShowTorchControl
+        get() = controls.impl.shouldShowTorchControl
         set(shouldShowTorchControl) {
-            controls.j.shouldShowTorchControl = shouldShowTorchControl
-            controls.j()
+            controls.impl.shouldShowTorchControl = shouldShowTorchControl
+            controls.updateTorchControl()
         }
 
     var torchControlPosition: Anchor
-        get() = controls.j.torchControlPosition
+        get() = controls.impl.torchControlPosition
         set(torchControlPosition) {
-            controls.j.torchControlPosition = torchControlPosition
-            controls.j()
+            controls.impl.torchControlPosition = torchControlPosition
+            controls.updateTorchControl()
         }
 
     var logoAnchor: Anchor
@@ -297,43 +297,43 @@ class BarcodeSequenceView private constructor(
         }
 
     /**
-     * Texts go both to presenter.g and to impl, while the getter reads impl.
+     * Texts go both to presenter.initialGuidanceView and to impl, while the getter reads impl.
      */
     var initialGuidanceTitleText: String
         get() = impl.initialGuidanceTitleText
         set(initialGuidanceTitleText) {
-            presenter.g.e = initialGuidanceTitleText
+            presenter.initialGuidanceView.titleText = initialGuidanceTitleText
             impl.initialGuidanceTitleText = initialGuidanceTitleText
         }
 
     var initialGuidanceDescriptionText: String
         get() = impl.initialGuidanceDescriptionText
         set(initialGuidanceDescriptionText) {
-            presenter.g.f = initialGuidanceDescriptionText
+            presenter.initialGuidanceView.instructionText = initialGuidanceDescriptionText
             impl.initialGuidanceDescriptionText = initialGuidanceDescriptionText
         }
 
     var initialGuidanceButtonText: String
         get() = impl.initialGuidanceButtonText
         set(initialGuidanceButtonText) {
-            presenter.g.g = initialGuidanceButtonText
+            presenter.initialGuidanceView.dismissButtonText = initialGuidanceButtonText
             impl.initialGuidanceButtonText = initialGuidanceButtonText
         }
 
     var rotateDeviceToCaptureText: String
         get() = impl.rotateDeviceToCaptureText
         set(rotateDeviceToCaptureText) {
-            presenter.m = rotateDeviceToCaptureText
+            presenter.rotateDeviceToCaptureText = rotateDeviceToCaptureText
             impl.setRotateDeviceToCaptureText(rotateDeviceToCaptureText)
         }
 
     /**
-     * Unlike the other texts, the getter reads presenter.n, not impl.
+     * Unlike the other texts, the getter reads presenter.pointShelfToCaptureText, not impl.
      */
     var pointShelfToCaptureText: String
-        get() = presenter.n
+        get() = presenter.pointShelfToCaptureText
         set(pointShelfToCaptureText) {
-            presenter.n = pointShelfToCaptureText
+            presenter.pointShelfToCaptureText = pointShelfToCaptureText
             impl.setPointShelfToCaptureText(pointShelfToCaptureText)
         }
 
@@ -343,12 +343,12 @@ class BarcodeSequenceView private constructor(
     var shouldShowViewListButton: Boolean
         get() = impl.shouldShowViewListButton
         set(shouldShowViewListButton) {
-            if (presenter.t != shouldShowViewListButton) {
-                presenter.t = shouldShowViewListButton
+            if (presenter.shouldShowViewListButton != shouldShowViewListButton) {
+                presenter.shouldShowViewListButton = shouldShowViewListButton
                 if (!shouldShowViewListButton) {
-                    (presenter.c as ja).e.visibility = View.GONE
+                    (presenter.shelfControls as ShelfControlButtons).viewListButton.visibility = View.GONE
                 }
-                presenter.d()
+                presenter.updateButtons()
             }
             impl.shouldShowViewListButton = shouldShowViewListButton
         }
@@ -356,12 +356,12 @@ class BarcodeSequenceView private constructor(
     var shouldShowNextButton: Boolean
         get() = impl.shouldShowNextButton
         set(shouldShowNextButton) {
-            if (presenter.u != shouldShowNextButton) {
-                presenter.u = shouldShowNextButton
+            if (presenter.shouldShowNextButton != shouldShowNextButton) {
+                presenter.shouldShowNextButton = shouldShowNextButton
                 if (!shouldShowNextButton) {
-                    (presenter.c as ja).c.visibility = View.GONE
+                    (presenter.shelfControls as ShelfControlButtons).nextButton.visibility = View.GONE
                 }
-                presenter.d()
+                presenter.updateButtons()
             }
             impl.shouldShowNextButton = shouldShowNextButton
         }
@@ -369,19 +369,19 @@ class BarcodeSequenceView private constructor(
     var shouldShowRedoButton: Boolean
         get() = impl.shouldShowRedoButton
         set(shouldShowRedoButton) {
-            if (presenter.v != shouldShowRedoButton) {
-                presenter.v = shouldShowRedoButton
+            if (presenter.shouldShowRedoButton != shouldShowRedoButton) {
+                presenter.shouldShowRedoButton = shouldShowRedoButton
                 if (!shouldShowRedoButton) {
-                    (presenter.c as ja).d.visibility = View.GONE
+                    (presenter.shelfControls as ShelfControlButtons).redoButton.visibility = View.GONE
                 }
-                presenter.d()
+                presenter.updateButtons()
             }
             impl.shouldShowRedoButton = shouldShowRedoButton
         }
 
     /**
-     * Returns early when the value is unchanged, so augmentationManager.g.c() runs only on an
-     * actual change.
+     * Returns early when the value is unchanged, so augmentationManager.augmentations.refresh()
+     * runs only on an actual change.
      */
     var shouldShowTrayIndicatorText: Boolean
         get() = impl.shouldShowTrayIndicatorText
@@ -391,7 +391,7 @@ class BarcodeSequenceView private constructor(
             }
 
             impl.shouldShowTrayIndicatorText = shouldShowTrayIndicatorText
-            augmentationManager.g.c()
+            augmentationManager.augmentations.refresh()
         }
 
     /**
@@ -400,59 +400,59 @@ class BarcodeSequenceView private constructor(
     var nextButtonText: String
         get() = impl.nextShelfButtonLabel
         set(nextButtonText) {
-            (presenter.c as ja).l = nextButtonText
+            (presenter.shelfControls as ShelfControlButtons).nextButtonText = nextButtonText
             impl.nextShelfButtonLabel = nextButtonText
         }
 
     var redoButtonText: String
         get() = impl.redoShelfButtonLabel
         set(redoButtonText) {
-            (presenter.c as ja).m = redoButtonText
+            (presenter.shelfControls as ShelfControlButtons).redoButtonText = redoButtonText
             impl.redoShelfButtonLabel = redoButtonText
         }
 
     var viewListButtonText: String
         get() = impl.viewListButtonLabel
         set(viewListButtonText) {
-            (presenter.c as ja).n = viewListButtonText
+            (presenter.shelfControls as ShelfControlButtons).viewListButtonText = viewListButtonText
             impl.viewListButtonLabel = viewListButtonText
         }
 
     var redoShelfDialogTitleText: String
         get() = impl.redoShelfDialogTitleText
         set(redoShelfDialogTitleText) {
-            presenter.o = redoShelfDialogTitleText
+            presenter.redoShelfDialogTitleText = redoShelfDialogTitleText
             impl.redoShelfDialogTitleText = redoShelfDialogTitleText
         }
 
     var redoShelfDialogDescriptionText: String
         get() = impl.redoShelfDialogDescriptionText
         set(redoShelfDialogDescriptionText) {
-            presenter.p = redoShelfDialogDescriptionText
+            presenter.redoShelfDialogDescriptionText = redoShelfDialogDescriptionText
             impl.redoShelfDialogDescriptionText = redoShelfDialogDescriptionText
         }
 
     var redoShelfDialogAcceptButtonText: String
         get() = impl.redoShelfDialogAcceptButtonText
         set(redoShelfDialogAcceptButtonText) {
-            presenter.q = redoShelfDialogAcceptButtonText
+            presenter.redoShelfDialogAcceptButtonText = redoShelfDialogAcceptButtonText
             impl.redoShelfDialogAcceptButtonText = redoShelfDialogAcceptButtonText
         }
 
     var redoShelfDialogCancelButtonText: String
         get() = impl.redoShelfDialogCancelButtonText
         set(redoShelfDialogCancelButtonText) {
-            presenter.r = redoShelfDialogCancelButtonText
+            presenter.redoShelfDialogCancelButtonText = redoShelfDialogCancelButtonText
             impl.redoShelfDialogCancelButtonText = redoShelfDialogCancelButtonText
         }
 
     /**
      * Order matters: the view must be attached to parentView and hold contentLayout before
-     * presenter.a receives them.
+     * presenter.attach receives them.
      */
     init {
-        val contentLayout = ic(context, null, 0)
-        contentLayout.a = Qj()
+        val contentLayout = DataCaptureViewHolder(context, null, 0)
+        contentLayout.sizingMode = SizingMode.Fill
         // Black fills any area not covered by the camera preview.
         setBackgroundColor(Color.BLACK)
         // The frame source may be null if no default camera is available.
@@ -486,16 +486,16 @@ class BarcodeSequenceView private constructor(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        // The listener is assigned before presenter.a runs, so it is in place from attach on.
-        presenter.k = PresenterListener(this)
-        presenter.a(this, contentLayout)
+        // The listener is assigned before presenter.attach runs, so it is in place from attach on.
+        presenter.listener = PresenterListener(this)
+        presenter.attach(this, contentLayout)
         dataCaptureView.addOverlay(overlay)
-        dataCaptureView.addOverlay(augmentationManager.b())
+        dataCaptureView.addOverlay(augmentationManager.overlay())
         // Passing null turns off pinch-to-zoom on the capture view.
         dataCaptureView.setZoomGesture(null)
-        controls.j()
-        controls.k()
-        controls.i()
+        controls.updateTorchControl()
+        controls.updateControlPositions()
+        controls.updateControlVisibility()
     }
 
     /**
@@ -504,19 +504,19 @@ class BarcodeSequenceView private constructor(
     @UiThread
     public fun onResume() {
         // Remember the IMU setting so that onPause can restore it.
-        imuState.b["isImuEnabled"] = imuState.a._impl().isImuEnabled()
+        imuState.settingsMap["isImuEnabled"] = imuState.dataCaptureContext._impl().isImuEnabled()
         // IMU data is forced on while the view is resumed, whatever the context had before.
         dataCaptureContext._setShouldUseImuData(true)
-        barcodeSequence.feedbackEmitter?.b()
+        barcodeSequence.feedbackEmitter?.resume()
         barcodeSequence.addInternalListener(sequenceListener)
-        dataCaptureContext.setMode(barcodeSequence.getBarcodeSequenceInternal())
+        dataCaptureContext.setMode(barcodeSequence.barcodeSequenceInternal)
         augmentationManager.start()
-        barcodeSequence.getBarcodeSequenceInternal().h()
+        barcodeSequence.barcodeSequenceInternal.reset()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
-        presenter.c()
-        presenter.f()
+        presenter.updateLayout()
+        presenter.refresh()
     }
 
     /**
@@ -524,17 +524,17 @@ class BarcodeSequenceView private constructor(
      */
     @UiThread
     public fun onPause() {
-        barcodeSequence.getBarcodeSequenceInternal().k()
+        barcodeSequence.barcodeSequenceInternal.stop()
         // IMU is switched off first. It is then set back to the value saved in onResume, if one
         // was saved.
         dataCaptureContext._setShouldUseImuData(false)
-        barcodeSequence.feedbackEmitter?.a(false)
+        barcodeSequence.feedbackEmitter?.pause(false)
         barcodeSequence.removeInternalListener(sequenceListener)
         dataCaptureContext.removeCurrentMode()
         augmentationManager.stop()
         // Restore the IMU setting remembered in onResume.
-        (imuState.b["isImuEnabled"] as? Boolean)?.let {
-            imuState.a._setShouldUseImuData(it)
+        (imuState.settingsMap["isImuEnabled"] as? Boolean)?.let {
+            imuState.dataCaptureContext._setShouldUseImuData(it)
         }
     }
 
@@ -544,12 +544,12 @@ class BarcodeSequenceView private constructor(
      */
     @UiThread
     public fun onDestroy() {
-        presenter.h.removeCallbacksAndMessages(null)
-        // presenter.g.a is cleared before the guidance view is detached.
-        presenter.g.a = null
-        presenter.g.removeFromSuperview()
-        barcodeSequence.getBarcodeSequenceInternal().k()
-        augmentationManager.a()
+        presenter.handler.removeCallbacksAndMessages(null)
+        // The guidance view's listener is cleared before the view is detached.
+        presenter.initialGuidanceView.listener = null
+        presenter.initialGuidanceView.removeFromSuperview()
+        barcodeSequence.barcodeSequenceInternal.stop()
+        augmentationManager.release()
     }
 
     /**
@@ -558,10 +558,10 @@ class BarcodeSequenceView private constructor(
      */
     @UiThread
     public fun reset() {
-        if (barcodeSequence.getBarcodeSequenceInternal().getDataCaptureContext() ==
+        if (barcodeSequence.barcodeSequenceInternal.dataCaptureContext ==
             dataCaptureContext
         ) {
-            barcodeSequence.getBarcodeSequenceInternal().h()
+            barcodeSequence.barcodeSequenceInternal.reset()
         }
     }
 
@@ -571,7 +571,7 @@ class BarcodeSequenceView private constructor(
         if (nativeState == NativeBarcodeSequenceState.SEQUENCING) {
             return
         }
-        barcodeSequence.getBarcodeSequenceInternal().j()
+        barcodeSequence.barcodeSequenceInternal.startSequencing()
     }
 
     @UiThread
@@ -580,24 +580,24 @@ class BarcodeSequenceView private constructor(
         if (nativeState != NativeBarcodeSequenceState.SEQUENCING) {
             return
         }
-        barcodeSequence.getBarcodeSequenceInternal().i()
+        barcodeSequence.barcodeSequenceInternal.pauseSequencing()
     }
 
     /**
      * The callback is called exactly once, with null or a highlight. The `when` is an exhaustive
-     * expression, so jj and lj are the only item kinds it handles.
+     * expression, so CircleTrackedItem and HighlightColorSource are the only item kinds it handles.
      */
     internal fun requestHighlight(callback: (Any?) -> Unit, item: SequencedTrackedItem) {
         // Tray items get no highlight while the tray indicator text is hidden.
-        if (item is lj && !shouldShowTrayIndicatorText) {
+        if (item is HighlightColorSource && !shouldShowTrayIndicatorText) {
             callback(null)
         } else {
             val highlight = when (item) {
-                is jj -> CircleHighlight(item, Fb.ICON, item.a.b().data).also {
-                    ka.a(settings, it, item, isActive)
+                is CircleTrackedItem -> CircleHighlight(item, HighlightIconType.ICON, item.trackedBarcode.barcode().data).also {
+                    SequencedHighlightFactory.applyCircleHighlightStyle(settings, it, item, isActive)
                 }
-                is lj -> Jo(context, item, ka.a(settings, item)).also {
-                    ka.a(settings, it, isActive)
+                is HighlightColorSource -> TagHighlight(context, item, SequencedHighlightFactory.tagText(settings, item)).also {
+                    SequencedHighlightFactory.applyTagHighlightStyle(settings, it, isActive)
                 }
             }
             callback(highlight)
@@ -605,17 +605,17 @@ class BarcodeSequenceView private constructor(
     }
 
     /**
-     * Only jj items get a popover; every other item gets null. The button texts are read once,
-     * before the button is built.
+     * Only CircleTrackedItem items get a popover; every other item gets null. The button texts are
+     * read once, before the button is built.
      */
     internal fun requestAnnotation(item: SequencedTrackedItem, callback: (Any?) -> Unit) {
-        if (item is jj) {
+        if (item is CircleTrackedItem) {
             val removeBarcodeButtonText = removeBarcodeButtonText
             val addBarcodeButtonText = addBarcodeButtonText
             val listener = AnnotationListener(this)
-            // A negative item.a.f() gives a single add (PLUS) button. Zero or above gives a single
-            // remove (DELETE) button.
-            val buttons = if (item.a.f() < 0) {
+            // A negative sequence index gives a single add (PLUS) button. Zero or above gives a
+            // single remove (DELETE) button.
+            val buttons = if (item.trackedBarcode.sequenceIndex() < 0) {
                 val button = PopoverAnnotationButton(
                     BelritraIconBuilder()
                         .withIcon(BelritraIconType.PLUS)
@@ -623,8 +623,8 @@ class BarcodeSequenceView private constructor(
                         .build(),
                     addBarcodeButtonText
                 )
-                button.a(Color.BLACK)
-                button.e()
+                button.setTextColor(Color.BLACK)
+                button.applyStyle()
                 listOf(button)
             } else {
                 val button = PopoverAnnotationButton(
@@ -634,14 +634,14 @@ class BarcodeSequenceView private constructor(
                         .build(),
                     removeBarcodeButtonText
                 )
-                button.a(Color.BLACK)
-                button.e()
+                button.setTextColor(Color.BLACK)
+                button.applyStyle()
                 listOf(button)
             }
-            val annotation = PopoverAnnotation(item, buttons, item.a.b().data)
-            annotation.a(f.HIGHLIGHT_TAP)
-            annotation.a(false)
-            annotation.a(listener)
+            val annotation = PopoverAnnotation(item, buttons, item.trackedBarcode.barcode().data)
+            annotation.setTrigger(AnnotationTrigger.HIGHLIGHT_TAP)
+            annotation.setTappable(false)
+            annotation.setListener(listener)
             callback(annotation)
         } else {
             callback(null)
@@ -652,8 +652,8 @@ class BarcodeSequenceView private constructor(
      * Only barcode items trigger feedback; tray taps do nothing.
      */
     internal fun onHighlightTap(track: SequencedTrackedItem) {
-        if (track is jj) {
-            barcodeSequence.feedbackEmitter?.a()
+        if (track is CircleTrackedItem) {
+            barcodeSequence.feedbackEmitter?.emitFeedback()
         }
     }
 
@@ -662,18 +662,18 @@ class BarcodeSequenceView private constructor(
      * list is built on the calling thread.
      */
     internal fun onSession(session: BarcodeSequenceSession) {
-        runOnMainThread(Ha(this, session))
-        // Each tray gets one lj per point, indexed within that tray. For example, trays with 3 and
-        // 2 points give 5 items, indexed 0,1,2 and 0,1.
+        runOnMainThread(SessionRunnable(this, session))
+        // Each tray gets one HighlightColorSource per point, indexed within that tray. For example,
+        // trays with 3 and 2 points give 5 items, indexed 0,1,2 and 0,1.
         val trayItems = session.trackedTrays.flatMap { tray ->
-            tray.c().mapIndexed { index, point -> lj(tray, index, point) }
+            tray.points().mapIndexed { index, point -> HighlightColorSource(tray, index, point) }
         }
-        val barcodeItems = session.sequencedTrackedBarcodes.values.map { jj(it) }
+        val barcodeItems = session.sequencedTrackedBarcodes.values.map { CircleTrackedItem(it) }
         // Tray items come before barcode items in the list.
-        augmentationManager.a(trayItems + barcodeItems)
+        augmentationManager.setTrackedItems(trayItems + barcodeItems)
         // The volatile flag is read once, so the overlay gets the single value captured here.
         val isActive = isActive
         val trays = session.trackedTrays
-        overlay.runOnMainThread(ya(overlay, isActive, trays))
+        overlay.runOnMainThread(TrayIndicatorRunnable(overlay, isActive, trays))
     }
 }
