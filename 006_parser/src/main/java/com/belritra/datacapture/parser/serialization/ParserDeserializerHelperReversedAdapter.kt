@@ -11,7 +11,7 @@ import com.belritra.datacapture.tools.internal.sdk.ProxyCache
 import com.belritra.datacapture.tools.internal.sdk.globalProxyCache
 
 class ParserDeserializerHelperReversedAdapter(
-    private val _ParserDeserializerHelper: ParserDeserializerHelper,
+    private val helper: ParserDeserializerHelper,
     internal val proxyCache: ProxyCache = globalProxyCache,
 ) : NativeParserDeserializerHelper() {
 
@@ -24,7 +24,7 @@ class ParserDeserializerHelperReversedAdapter(
         val parser = proxyCache.getOrPut(NativeDataCaptureContext::class, null, context) {
             CoreNativeTypeFactory.convert(context)
         }.run {
-            _ParserDeserializerHelper.createParser(
+            helper.createParser(
                 this@run,
                 dataFormat,
             ).also {
@@ -47,6 +47,6 @@ class ParserDeserializerHelperReversedAdapter(
         val sdkJson = proxyCache.getOrPut(NativeJsonValue::class, null, json) {
             CoreNativeTypeFactory.convert(json)
         }
-        _ParserDeserializerHelper.updateParserFromJson(sdkParser, sdkJson)
+        helper.updateParserFromJson(sdkParser, sdkJson)
     }
 }

@@ -12,15 +12,15 @@ import com.belritra.datacapture.tools.internal.sdk.globalProxyCache
 import java.lang.ref.WeakReference
 
 class ParserDeserializerListenerReversedAdapter(
-    private val _ParserDeserializerListener: ParserDeserializerListener,
-    _ParserDeserializer: ParserDeserializer,
+    private val listener: ParserDeserializerListener,
+    deserializer: ParserDeserializer,
     internal val proxyCache: ProxyCache = globalProxyCache,
 ) : NativeParserDeserializerListener() {
     /**
      * Held weakly so this adapter does not keep the deserializer alive. Once it is collected,
      * callbacks are dropped.
      */
-    private val owner: WeakReference<ParserDeserializer> = WeakReference(_ParserDeserializer)
+    private val owner: WeakReference<ParserDeserializer> = WeakReference(deserializer)
 
     override fun onParserDeserializationStarted(
         deserializer: NativeParserDeserializer,
@@ -34,7 +34,7 @@ class ParserDeserializerListenerReversedAdapter(
         }
         // The parser is looked up, not created, so it must already be cached for this native
         // parser.
-        _ParserDeserializerListener.onParserDeserializationStarted(
+        listener.onParserDeserializationStarted(
             // The native deserializer is mapped to the owning deserializer.
             proxyCache.getOrPut(
                 NativeParserDeserializer::class, null, deserializer,
@@ -58,7 +58,7 @@ class ParserDeserializerListenerReversedAdapter(
         if (ownerDeserializer == null) {
             return
         }
-        _ParserDeserializerListener.onParserDeserializationFinished(
+        listener.onParserDeserializationFinished(
             proxyCache.getOrPut(
                 NativeParserDeserializer::class, null, deserializer,
             ) { ownerDeserializer },

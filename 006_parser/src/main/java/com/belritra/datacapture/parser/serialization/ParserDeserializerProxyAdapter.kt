@@ -11,22 +11,22 @@ import com.belritra.datacapture.tools.internal.sdk.ProxyCache
 import com.belritra.datacapture.tools.internal.sdk.globalProxyCache
 
 class ParserDeserializerProxyAdapter constructor(
-    private val _NativeParserDeserializer: NativeParserDeserializer,
+    private val impl: NativeParserDeserializer,
     internal val proxyCache: ProxyCache = globalProxyCache,
 ) : ParserDeserializerProxy {
     /**
      * Fetched once, so _componentDeserializerImpl always returns the same instance.
      */
     private val componentDeserializerImpl: NativeDataCaptureComponentDeserializer =
-        _NativeParserDeserializer.asComponentDeserializer()
+        impl.asComponentDeserializer()
 
     override val warnings: List<String>
         get() {
-            return _NativeParserDeserializer.warnings
+            return impl.warnings
         }
 
     override fun _impl(): NativeParserDeserializer {
-        return _NativeParserDeserializer
+        return impl
     }
 
     override fun _componentDeserializerImpl(): NativeDataCaptureComponentDeserializer {
@@ -35,7 +35,7 @@ class ParserDeserializerProxyAdapter constructor(
 
     override var _helper: ParserDeserializerHelper
         get() {
-            val nativeHelper = _NativeParserDeserializer.helper
+            val nativeHelper = impl.helper
             // Found by value, so the native helper must already be registered, for example through
             // the setter below.
             return proxyCache.requireByValue(ParserDeserializerHelper::class, nativeHelper)
@@ -45,7 +45,7 @@ class ParserDeserializerProxyAdapter constructor(
                 proxyCache.getOrPut(ParserDeserializerHelper::class, null, value) {
                     ParserDeserializerHelperReversedAdapter(value)
                 }
-            _NativeParserDeserializer.helper = adapter
+            impl.helper = adapter
         }
 
     /**
@@ -70,7 +70,7 @@ class ParserDeserializerProxyAdapter constructor(
         // parser.
         proxyCache.put(NativeParser::class, null, nativeParser, parser)
         val json = CoreNativeTypeFactory.convert(jsonData)
-        _NativeParserDeserializer.updateParserFromJson(nativeParser, json)
+        impl.updateParserFromJson(nativeParser, json)
         // The same instance is returned, updated in place.
         return parser
     }
@@ -83,7 +83,7 @@ class ParserDeserializerProxyAdapter constructor(
         // Cached so native references to this context map back to the caller's object.
         proxyCache.put(NativeDataCaptureContext::class, null, nativeContext, dataCaptureContext)
         val nativeJson = CoreNativeTypeFactory.convert(jsonData)
-        val nativeParser = _NativeParserDeserializer.parserFromJson(nativeContext, nativeJson)
+        val nativeParser = impl.parserFromJson(nativeContext, nativeJson)
         // Looked up, not created, so a proxy must already be cached for the returned native
         // parser.
         return proxyCache.require<NativeParser, Parser>(NativeParser::class, null, nativeParser)

@@ -3,7 +3,6 @@ package com.belritra.datacapture.parser.internal.sdk.init
 import android.content.Context
 import com.belritra.datacapture.core.internal.sdk.init.CoreLibraryLoader
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.jvm.JvmStatic
 
 object ParserLibraryLoader {
 
