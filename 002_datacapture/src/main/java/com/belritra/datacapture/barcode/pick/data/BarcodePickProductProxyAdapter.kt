@@ -5,7 +5,7 @@ import com.belritra.datacapture.tools.internal.sdk.ProxyCache
 import com.belritra.datacapture.tools.internal.sdk.globalProxyCache
 
 class BarcodePickProductProxyAdapter(
-    private val _NativeBarcodePickProduct: NativeBarcodePickProduct,
+    private val impl: NativeBarcodePickProduct,
     internal val proxyCache: ProxyCache = globalProxyCache
 ) : BarcodePickProductProxy {
 
@@ -13,15 +13,15 @@ class BarcodePickProductProxyAdapter(
      * Each access calls into the native product again; nothing is stored on this side.
      */
     override val quantityToPick: Int
-        get() = _NativeBarcodePickProduct.getQuantity()
+        get() = impl.getQuantity()
 
     override val identifier: String
-        get() = _NativeBarcodePickProduct.getIdentifier()
+        get() = impl.getIdentifier()
 
     /**
      * Hands back the same wrapped native instance.
      */
     override fun _impl(): NativeBarcodePickProduct {
-        return _NativeBarcodePickProduct
+        return impl
     }
 }
