@@ -15,15 +15,15 @@ class HeaderParserImpl(private val separator: String) : HeaderParser {
     constructor() : this(SEPARATOR)
 
     override fun parseHeaders(headers: Map<String?, List<String?>>): HashMap<String, String> {
-        val hash = HashMap<String, String>()
+        val parsedHeaders = HashMap<String, String>()
         for ((key, values) in headers) {
             // Only entries with a non-null key are kept.
             if (key != null) {
                 // Keys are lowercased for case-insensitive lookup. Repeated values are joined,
                 // e.g. [a, b] becomes "a, b".
-                hash[key.lowercase(Locale.ROOT)] = values.joinToString(separator)
+                parsedHeaders[key.lowercase(Locale.ROOT)] = values.joinToString(separator)
             }
         }
-        return hash
+        return parsedHeaders
     }
 }
