@@ -17,7 +17,7 @@ internal class DelayedViewAction(
     private fun scheduleDelayed() {
         (target as View).postDelayed(
             {
-                runWithDelay(target, value, callback)
+                runAnimation(target, value, callback)
             },
             350
         )
@@ -28,7 +28,7 @@ internal class DelayedViewAction(
     }
 
     private companion object {
-        private fun runWithDelay(
+        private fun runAnimation(
             target: DelayedAnimationTarget,
             value: Float,
             callback: () -> Unit
